@@ -484,8 +484,8 @@ public class MyResumeFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * resumeState is 1 to collect and 0 to cancel. On code 0 a toast is shown, and a collect also
-     * switches the label to "取消收藏".
+     * resumeState is 1 to collect and 0 to cancel. On code 0 a toast is shown, and the label
+     * switches to "取消收藏" after a collect and back to "收藏职位" after a cancel.
      */
     private void collectResume(int resumeState) {
         Task.companyCollect(CollectTask, resume_id, "1", resumeState, new MyResultCallback<profileBlackBean>() {
@@ -503,6 +503,7 @@ public class MyResumeFragment extends BaseFragment implements View.OnClickListen
                         mr.setText("取消收藏");
                     } else {
                         UIUtils.show("取消收藏成功");
+                        mr.setText("收藏职位");
                     }
 
                 }

@@ -170,7 +170,8 @@ public class PeInFragment extends BaseFragment implements AddressInitTask.onPick
             bean.setUserid(UserSession.getUserId());
             bean.setUserName(xtName.getText().toString());
             String sxtSex =  xtSex.getText().toString();
-            bean.setSex(sxtSex);
+            // Saved as the code the read side expects: "1" for 男, "0" for 女.
+            bean.setSex("男".equals(sxtSex) ? "1" : "0");
 
             String sxtCsrq = xtCsrq.getText().toString();
             bean.setBirthday(sxtCsrq);
