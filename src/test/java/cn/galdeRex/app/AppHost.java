@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +29,37 @@ public final class AppHost {
 
     public static void startServer() {
         StubServer.start();
+    }
+
+    /** A fresh backend stand-in with its seed data only. */
+    public static void resetServer() {
+        StubServer.stop();
+        StubServer.start();
+    }
+
+    /** Launches the app as the launcher does and returns the screen after the splash (login). */
+    public static CommonActivity launch() {
+        Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        return (CommonActivity) follow(splash);
+    }
+
+    /** Logs in on the login screen as a user does and returns the main screen it opens. */
+    public static Activity login(CommonActivity loginScreen, String phone, String password) {
+        ((TextView) loginScreen.findViewById(R.id.login_phone)).setText(phone);
+        ((TextView) loginScreen.findViewById(R.id.login_password)).setText(password);
+        loginScreen.findViewById(R.id.login_submit).performClick();
+        waitFor(loginScreen::isFinishing);
+        return follow(loginScreen);
+    }
+
+    /** Launches the app and logs in as the seed company user. */
+    public static Activity loginAsCompany() {
+        return login(launch(), "13800000000", "123456");
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 15 s. */
