@@ -248,6 +248,8 @@ public class LegalAdviceFragment3 extends BaseFragment {
             @Override
             public void onResponse(questionsBean response) {
                 datas = response.getData().getDataList();
+                // A new load holds back its own items, so more may append once again.
+                isLoadMore = false;
                 get5List();
                 adapter.setData(datas);
             }
