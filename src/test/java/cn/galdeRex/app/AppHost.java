@@ -11,11 +11,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import cn.galdeRex.app.task.DialogUtils;
 import stubserver.StubServer;
 
 /**
@@ -39,6 +42,7 @@ public final class AppHost {
 
     /** Launches the app as the launcher does and returns the screen after the splash (login). */
     public static CommonActivity launch() {
+        forgetEarlierTests();
         Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
         waitFor(splash::isFinishing);
         return (CommonActivity) follow(splash);
@@ -56,6 +60,20 @@ public final class AppHost {
     /** Launches the app and logs in as the seed company user. */
     public static Activity loginAsCompany() {
         return login(launch(), "13800000000", "123456");
+    }
+
+    /** Static state an earlier test in this sandbox may have left: ButterKnife's click gate, the loading dialog. */
+    private static void forgetEarlierTests() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field dialog = DialogUtils.class.getDeclaredField("sLoadingDialog");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static String toast() {
