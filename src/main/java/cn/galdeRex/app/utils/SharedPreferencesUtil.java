@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import cn.galdeRex.app.StoneApp;
 
 /**
- * SharedPreferences 读写工具（String / Integer / Boolean / Long）
+ * SharedPreferences 读写工具（String / Integer）
  */
 public class SharedPreferencesUtil {
 
@@ -32,10 +32,6 @@ public class SharedPreferencesUtil {
         Object value;
         if (def instanceof Integer) {
             value = sp.getInt(key, (Integer) def);
-        } else if (def instanceof Boolean) {
-            value = sp.getBoolean(key, (Boolean) def);
-        } else if (def instanceof Long) {
-            value = sp.getLong(key, (Long) def);
         } else {
             value = sp.getString(key, (String) def);
         }
@@ -47,10 +43,6 @@ public class SharedPreferencesUtil {
         SharedPreferences.Editor editor = sp.edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
