@@ -101,13 +101,13 @@ public class AccountJobsTest {
         CommonActivity screen = AppHost.launch();
         type(screen, R.id.login_phone, phone);
         click(screen, R.id.login_forget);
-        assertTrue(top(screen) instanceof LoginResetFragment);
+        assertTrue(AppHost.top(screen) instanceof LoginResetFragment);
         assertEquals(phone, ((TextView) screen.findViewById(R.id.reset_phone)).getText().toString());
         click(screen, R.id.reset_get_code);
         AppHost.waitFor(() -> StubServer.lastSmsCode(phone) != null);
         type(screen, R.id.reset_code, StubServer.lastSmsCode(phone));
         click(screen, R.id.reset_next);
-        assertTrue(top(screen) instanceof ResetFragment);
+        assertTrue(AppHost.top(screen) instanceof ResetFragment);
         type(screen, R.id.reset_password, "fresh01");
         type(screen, R.id.reset_password2, "fresh02");
         click(screen, R.id.reset_submit);
@@ -175,12 +175,12 @@ public class AccountJobsTest {
         assertTrue(settings.getTopFragment() instanceof SettingFragment);
 
         find(settings.getTopFragment().getView(), R.id.rl_zh).performClick();
-        assertTrue(top(settings) instanceof mineAccountFragment);
-        assertTrue(AppHost.texts(top(settings).getView()).containsAll(Arrays.asList("13800000000", "温州精工机械")));
+        assertTrue(AppHost.top(settings) instanceof mineAccountFragment);
+        assertTrue(AppHost.texts(AppHost.top(settings).getView()).containsAll(Arrays.asList("13800000000", "温州精工机械")));
         settings.onBackPressed();
         AppHost.waitFor(() -> settings.getTopFragment() instanceof SettingFragment);
         find(settings.getTopFragment().getView(), R.id.personal_about).performClick();
-        assertTrue(top(settings) instanceof AboutFragment);
+        assertTrue(AppHost.top(settings) instanceof AboutFragment);
         settings.onBackPressed();
         AppHost.waitFor(() -> settings.getTopFragment() instanceof SettingFragment);
 
@@ -189,12 +189,6 @@ public class AccountJobsTest {
         assertFalse(UserSession.isLogin());
         assertTrue(settings.isFinishing());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.fm_no_login).getVisibility());
-    }
-
-    /** The top fragment once its view is up. */
-    private static BaseFragment top(CommonActivity a) {
-        AppHost.waitFor(() -> a.getTopFragment().getView() != null);
-        return a.getTopFragment();
     }
 
     private static void type(Activity a, int id, String text) {

@@ -76,6 +76,12 @@ public final class AppHost {
         }
     }
 
+    /** The fragment on top of the CommonActivity, once its view is made. */
+    public static BaseFragment top(CommonActivity a) {
+        waitFor(() -> a.getTopFragment().getView() != null);
+        return a.getTopFragment();
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

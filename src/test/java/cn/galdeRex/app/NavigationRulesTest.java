@@ -46,9 +46,9 @@ public class NavigationRulesTest {
     public void skipRoutesInsideAndOutsideCommonActivity() {
         CommonActivity screen = AppHost.launch();
         Skip.toAbout(screen);
-        assertTrue(top(screen) instanceof AboutFragment);
+        assertTrue(AppHost.top(screen) instanceof AboutFragment);
         Skip.toLoginActivity(screen, 0);
-        BaseFragment login = top(screen);
+        BaseFragment login = AppHost.top(screen);
         assertTrue(login instanceof LoginFragment);
         assertEquals(32768, login.getArguments().getInt("request_code"));
         assertEquals("AboutFragment", login.getArguments().getString("REFRESH_TAG"));
@@ -56,8 +56,8 @@ public class NavigationRulesTest {
         Bundle extra = new Bundle();
         extra.putString("K", "v");
         Skip.toFragmentForResult(screen, AgreementFragment.class, "协议", extra, 7);
-        assertEquals(7, top(screen).getArguments().getInt("request_code"));
-        assertEquals("v", top(screen).getArguments().getString("K"));
+        assertEquals(7, AppHost.top(screen).getArguments().getInt("request_code"));
+        assertEquals("v", AppHost.top(screen).getArguments().getString("K"));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         Activity main = AppHost.loginAsCompany();
@@ -81,7 +81,7 @@ public class NavigationRulesTest {
         CommonActivity screen = AppHost.launch();
         BaseFragment login = screen.getTopFragment();
         Skip.toAbout(screen);
-        BaseFragment about = top(screen);
+        BaseFragment about = AppHost.top(screen);
         AppHost.waitFor(login::isHidden);
         screen.onBackPressed();
         AppHost.waitFor(() -> !login.isHidden());
@@ -90,7 +90,7 @@ public class NavigationRulesTest {
         assertFalse(screen.isFinishing());
 
         Skip.toWeb(screen, "http://www.service-host.example:18080/a");
-        BaseFragment web = top(screen);
+        BaseFragment web = AppHost.top(screen);
         WebView page = (WebView) web.getView().findViewById(R.id.webView);
         shadowOf(page).pushEntryToHistory("http://www.service-host.example:18080/a");
         shadowOf(page).pushEntryToHistory("http://www.service-host.example:18080/b");
@@ -109,7 +109,7 @@ public class NavigationRulesTest {
                 .putExtra("_CLASS", AboutFragment.class).putExtra("IS_LOCK", true);
         CommonActivity locked = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
         Skip.toAgreement(locked);
-        top(locked);
+        AppHost.top(locked);
         locked.onBackPressed();
         assertTrue(locked.getTopFragment() instanceof AboutFragment);
         assertNull(AppHost.toast());
@@ -129,7 +129,7 @@ public class NavigationRulesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
                 .putExtra("_CLASS", ResultFragment.class);
         CommonActivity host = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        ResultFragment caller = (ResultFragment) top(host);
+        ResultFragment caller = (ResultFragment) AppHost.top(host);
         Bundle answer = new Bundle();
         answer.putString("_TAG", "callee");
         answer.putString("ANSWER", "yes");
@@ -168,14 +168,8 @@ public class NavigationRulesTest {
     }
 
     private static void backFrom(CommonActivity host) {
-        BaseFragment shown = top(host);
+        BaseFragment shown = AppHost.top(host);
         host.onBackPressed();
         AppHost.waitFor(() -> shown.getView() == null);
-    }
-
-    /** The top fragment once its view is up. */
-    private static BaseFragment top(CommonActivity a) {
-        AppHost.waitFor(() -> a.getTopFragment().getView() != null);
-        return a.getTopFragment();
     }
 }
