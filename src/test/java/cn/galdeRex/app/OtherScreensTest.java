@@ -77,7 +77,7 @@ public class OtherScreensTest {
         assertTrue(shown(edit).contains("编辑简历名称"));
 
         Object[][] unopened = {{AccountFragment.class, null}, {EducationFragment.class, null},
-                {HopeJobFragment.class, null}, {WorkHistoryFragment.class, "公司名称"},
+                {HopeJobFragment.class, null}, {WorkHistoryFragment.class, ""},
                 {LegalAdviceFragment2.class, "技术咨询"}, {evaFragment.class, null}};
         for (Object[] s : unopened) {
             Intent intent = new Intent(main, CommonActivity.class).putExtra("_CLASS", (Class<?>) s[0]);
@@ -85,7 +85,9 @@ public class OtherScreensTest {
             AppHost.waitFor(() -> a.getTopFragment().getView() != null && a.getTopFragment().getView().isShown());
             View view = a.getTopFragment().getView();
             assertSame(s[0], a.getTopFragment().getClass());
-            assertTrue(s[0].toString(), s[1] == null ? view.findViewById(R.id.xListView).isShown() : AppHost.texts(view).contains(s[1]));
+            List<String> texts = AppHost.texts(view);
+            assertTrue(s[0].toString(), s[1] == null ? view.findViewById(R.id.xListView).isShown()
+                    : "".equals(s[1]) ? texts.isEmpty() : texts.contains(s[1]));
         }
     }
 

@@ -93,7 +93,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         view.findViewById(R.id.login_forget).setOnClickListener(this);
         view.findViewById(R.id.register_get_code).setOnClickListener(this);
         view.findViewById(R.id.register_submit).setOnClickListener(this);
-        view.findViewById(R.id.login_agreement).setOnClickListener(this);
 
         showPage(m_page);
     }
@@ -132,9 +131,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             // 忘记密码，带上已输入的手机号
             case R.id.login_forget:
                 Skip.toLoginReset(mContext, loginPhone.getText().toString());
-                break;
-            case R.id.login_agreement:
-                Skip.toAgreement(mContext);
                 break;
         }
     }

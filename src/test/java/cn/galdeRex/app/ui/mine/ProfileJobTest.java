@@ -192,7 +192,7 @@ public class ProfileJobTest {
         }
     }
 
-    /** What the mine screen's caller does: Task.getProfileDetail, then Skip.toPeInFragment. */
+    /** The public calls Task.getProfileDetail and Skip.toPeInFragment, made as a caller of them would. */
     private static CommonActivity openProfile(Activity main) {
         Skip.toPeInFragment(main, profile(main));
         CommonActivity screen = (CommonActivity) follow(main);
