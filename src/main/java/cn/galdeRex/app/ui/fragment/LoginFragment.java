@@ -106,8 +106,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         titleBuilder.setTitleText(isLogin ? "登录" : "注册");
         loginPage.setVisibility(isLogin ? View.VISIBLE : View.GONE);
         registerPage.setVisibility(isLogin ? View.GONE : View.VISIBLE);
-        tabLogin.setTextColor(isLogin ? 0xFF33B5E5 : 0xFF666666);
-        tabRegister.setTextColor(isLogin ? 0xFF666666 : 0xFF33B5E5);
+        int selected = getResources().getColor(R.color.main_color);
+        tabLogin.setTextColor(isLogin ? selected : 0xFF666666);
+        tabRegister.setTextColor(isLogin ? 0xFF666666 : selected);
     }
 
     @Override
