@@ -158,9 +158,9 @@ public abstract class BaseFragment extends Fragment implements IConstant {
                 public void onClick(View v) {
                     // Retry hides the failure view and shows the spinner again; onGetData must
                     // call loadingFinish or loadingFailed to leave this state.
-                    onGetData();
                     mLoadingFailedView.setVisibility(View.GONE);
                     mLoadingView.setVisibility(View.VISIBLE);
+                    onGetData();
                 }
 
             });
@@ -318,7 +318,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
         try {
             BaseFragment bf = (BaseFragment) Class.forName(clazz).newInstance();
             bf.setArguments(intent.getExtras());
-            if (intent.getExtras().containsKey("_TAG")) {
+            if (intent.getExtras() != null && intent.getExtras().containsKey("_TAG")) {
                 bf.setTAG(intent.getExtras().getString("_TAG"));
             }
             startFragmentForResult(bf, requestCode);
@@ -340,6 +340,8 @@ public abstract class BaseFragment extends Fragment implements IConstant {
             bundle.putInt(REQUEST_CODE, requestCode);
             anim = bundle.getBoolean("_ANIM", true);
             fragment.setArguments(bundle);
+        } else if (fragment != null && fragment.getArguments() != null) {
+            anim = fragment.getArguments().getBoolean("_ANIM", true);
         }
         mActivity.addFragment(0, fragment, anim);
     }

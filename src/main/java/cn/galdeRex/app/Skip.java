@@ -202,7 +202,6 @@ public class Skip {
             }
         } else {
             // The context must be an Activity here, because it is cast without a check.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Activity) context).startActivityForResult(intent, 2 << 14);
         }
 
@@ -224,7 +223,6 @@ public class Skip {
                 bf.startFragmentForResult(intent, requestCode);
             }
         } else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (clazz == LoginFragment.class && context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 2 << 14);
             } else if (context instanceof Activity) {

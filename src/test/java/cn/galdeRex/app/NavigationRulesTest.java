@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.galdeRex.app.ui.fragment.AboutFragment;
@@ -67,10 +68,11 @@ public class NavigationRulesTest {
         assertEquals(ResetFragment.class, started.intent.getSerializableExtra("_CLASS"));
         assertEquals("123123", started.intent.getStringExtra("SMSCODE"));
         assertEquals(32768, started.requestCode);
-        assertTrue((started.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(0, started.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         Skip.toFragmentForResult(main, AboutFragment.class, "关于", extra, 7);
         started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(7, started.requestCode);
+        assertEquals(0, started.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals(Arrays.asList("关于", "v"), Arrays.asList(started.intent.getStringExtra("_TITLE"), started.intent.getStringExtra("K")));
         Skip.toFragmentForResult(main, LoginFragment.class, "登录", null, 7);
         assertEquals(32768, shadowOf(main).getNextStartedActivityForResult().requestCode);
@@ -101,6 +103,20 @@ public class NavigationRulesTest {
         assertSame(login, screen.getTopFragment());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void fragmentsStartFromEachIntentsOwnExtras() {
+        CommonActivity screen = AppHost.launch();
+        AppHost.top(screen).startFragmentForResult(new Intent(screen, AboutFragment.class), 5);
+        assertTrue(AppHost.top(screen) instanceof AboutFragment);
+
+        ActivityController<CommonActivity> host = Robolectric.buildActivity(CommonActivity.class,
+                new Intent(screen, CommonActivity.class).putExtra("_CLASS", AboutFragment.class).putExtra("K", "old")).setup();
+        host.newIntent(new Intent(screen, CommonActivity.class).putExtra("_CLASS", AgreementFragment.class).putExtra("K", "new"));
+        BaseFragment shown = AppHost.top(host.get());
+        assertTrue(shown instanceof AgreementFragment);
+        assertEquals("new", shown.getArguments().getString("K"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -91,7 +92,7 @@ public class OtherScreensTest {
         }
     }
 
-    /** Job 21: Skip.toWeb loads the stand-in's page with the DES token and shows the page title. */
+    /** Job 21: Skip.toWeb loads the stand-in's page with the DES token and shows the page title; other hosts get no token. */
     @Test
     public void webPageLoadsWithTheTokenAndShowsItsTitle() throws Exception {
         MainActivity main = (MainActivity) AppHost.loginAsCompany();
@@ -108,6 +109,19 @@ public class OtherScreensTest {
         engine.getWebViewClient().onPageFinished(web, url);
         assertEquals("温州春季招聘会", ((TextView) screen.findViewById(R.id.titlebar_tv)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.custom_progressdialog).getVisibility());
+
+        Object bridge = engine.getJavascriptInterface("ppm");
+        Method getData = bridge.getClass().getMethod("getData");
+        getData.setAccessible(true);
+        assertEquals(DESUtil.encrypt(UserSession.getToken(), "DES_KEY_PLACEHOLDER"), getData.invoke(bridge));
+        String elsewhere = "http://elsewhere.example/page?x=1";
+        engine.getWebViewClient().shouldOverrideUrlLoading(web, elsewhere);
+        assertEquals(elsewhere, engine.getLastLoadedUrl());
+        assertEquals("", getData.invoke(bridge));
+        String pay = "https://bianmin.chinapay.com/CPPayWeb/trans!authName.ac";
+        engine.getWebViewClient().onPageFinished(web, pay);
+        assertEquals("javascript:window.ppm.showSource('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');",
+                engine.getLastLoadedUrl());
     }
 
     /** Job 24: ConversationActivity shows the fragment named in "extra_fragment_content". */

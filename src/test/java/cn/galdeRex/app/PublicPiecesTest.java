@@ -193,7 +193,7 @@ public class PublicPiecesTest {
         ShadowCanvas c1 = draw(bar);
         assertEquals(1, c1.getRoundRectPaintHistoryCount());
         assertEquals(200f, c1.getDrawnRoundRect(0).right, 0);
-        assertEquals(200f, c1.getDrawnRoundRect(0).bottom, 0);
+        assertEquals(40f, c1.getDrawnRoundRect(0).bottom, 0);
         assertEquals(10f, c1.getDrawnRoundRect(0).rx, 0);
 
         StatscsView chart = new StatscsView(a);
@@ -317,6 +317,8 @@ public class PublicPiecesTest {
         net(cm, true, false);
         assertEquals("192.168.1.23", NetUitl.getIp(ctx));
         assertTrue(wifi.isWifiEnabled());
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals("192.168.1.23", NetUitl.getIp(ctx));
 
         net(cm, false, true);
         Set<String> hostAddresses = new HashSet<>();

@@ -86,7 +86,7 @@ public class GridAdapter extends BaseAdapter {
 
         // The cell just after the last image is the add cell.
         if (position == imgPtah.size()) {
-            ImageLoader.getInstance().displayImage("drawable://2130837928", iv);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_addpic_unfocused, iv);
             delete.setVisibility(View.GONE);
             if (position == 4) {
                 iv.setVisibility(View.GONE);

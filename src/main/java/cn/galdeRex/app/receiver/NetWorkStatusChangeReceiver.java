@@ -61,8 +61,8 @@ public class NetWorkStatusChangeReceiver extends BroadcastReceiver {
 			if (nType == ConnectivityManager.TYPE_MOBILE) {
 				// 手机网络
 				netType = TYPE_MOBILE;
-			} else if (nType == ConnectivityManager.TYPE_WIFI) {
-				// WIFI网络
+			} else {
+				// WIFI及以太网、VPN等其他网络
 				netType = TYPE_WIFI;
 			}
 		}

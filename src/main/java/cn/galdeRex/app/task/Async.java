@@ -223,9 +223,9 @@ public class Async<T> implements TaskStatusListener {
          * errorMsg. Code 21014 calls nothing.
          */
         private void failed(AsyncResult<ExecResult<T>> result) {
-            ExecResult<T> execResult = result.t;
+            ExecResult<T> execResult = result == null ? null : result.t;
 
-            if (result.netType == NetStatusUtils.NetType.NONE) {
+            if (result != null && result.netType == NetStatusUtils.NetType.NONE) {
                 UIUtils.show(RESOURCES
                         .getString(R.string.network_error));
                 onFailed(-10, "");
@@ -372,12 +372,14 @@ public class Async<T> implements TaskStatusListener {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isTasking = false;
                         DialogUtils.dismiss();
                         callBack.onError("", e);
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        isTasking = false;
                         DialogUtils.dismiss();
                         BaseBean base = (BaseBean) response;
                         // Only code 0 reaches the callback; any other code just shows base.msg as

@@ -29,7 +29,7 @@ public class ResultCode {
     @ReadText("您已经购买过，不能再投资新人特惠标！")
     public static final int RC_21025 = 21025;
     @ReadText("手机号码格式不正确")
-    public static final int RC_21029 = 20029;
+    public static final int RC_21029 = 21029;
 
     /**
      * Looks up the public field named "RC_" + resultCode, so 21016 finds RC_21016. The search goes

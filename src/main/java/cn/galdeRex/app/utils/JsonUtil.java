@@ -132,7 +132,7 @@ public class JsonUtil {
 				if(!jsonObject.getString("pinyin").equals(temp))
 				{
 					AdressBean bean1 = new AdressBean();
-					bean1.pinyin = "2016年 7月";
+					bean1.pinyin = jsonObject.getString("pinyin");
 					bean1.type = 1;
 					list.add(bean1);
 					temp=jsonObject.getString("pinyin");
@@ -246,12 +246,11 @@ public class JsonUtil {
 		return list;
 	}
 	/**
-	 * Counts only newType 2 rows, so headers are skipped. += on an int narrows after each
-	 * addition: amounts 1.5 and 1.5 give 2.
+	 * Sums newType 2 amounts as double, so headers are skipped.
 	 */
-	public int gettyjCount(List<tyjDetailBean> tdetails)
+	public double gettyjCount(List<tyjDetailBean> tdetails)
 	{
-		int count=0;
+		double count=0;
 		try {
 			for (tyjDetailBean jsonObject : tdetails) {
 				

@@ -30,7 +30,8 @@ public class NetUitl {
 		}		
 		// 检查是否打开Wifi或GPRS 
 		boolean isWifiConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
-		boolean isGprsConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+		boolean isGprsConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+				&& cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
         if(isWifiConnected){
         	WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if(!wifiManager.isWifiEnabled()){

@@ -47,9 +47,8 @@ public class RangeBar extends View {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 
-		// The rectangle's bottom is getWidth(), so its height follows the view width. left is 0
-		// unless set.
-		RectF rectf = new RectF(0, 0, left + getWidth(), getWidth());
+		// The rectangle fills the view's height. left is 0 unless set.
+		RectF rectf = new RectF(0, 0, left + getWidth(), getHeight());
 		canvas.drawRoundRect(rectf, mRadius, mRadius, mBarPaint);
 	}
 }

@@ -132,7 +132,7 @@ public class XWebView extends WebView {
     public void loadUrl(String url) {
         // logged before the encrypted token is appended
         String requestedUrl = url;
-        if(null!=url){
+        if(isOwnPage(url)){
             if(url.contains("?")){
                 if(!(url.contains("data=")||url.contains("/data")))//已经加了data参数
                     url+="&data="+new JSConfirm(null).getData();
@@ -144,6 +144,13 @@ public class XWebView extends WebView {
         XLog.i("XWebView",requestedUrl);
         super.loadUrl(url);
         this._DATA=url;
+    }
+
+    /**
+     * 只有本应用服务器上的页面才带上登录令牌（外站链接、javascript: 脚本都不带）
+     */
+    private static boolean isOwnPage(String url) {
+        return url != null && url.startsWith("http://www.service-host.example:18080/");
     }
 
     public static class XWebChromeClient extends WebChromeClient {
@@ -269,7 +276,8 @@ public class XWebView extends WebView {
         @JavascriptInterface
         public String getData(){
             String userInfo = "";
-            if(UserSession.isLogin()){
+            // 页面脚本经 ppm 调用的实例带着 context，只给本应用的页面；loadUrl 用的实例已先查过 url
+            if(UserSession.isLogin() && (context == null || isOwnPage(_DATA))){
                 try{
                     userInfo = DESUtil.encrypt(UserSession.getToken(), "DES_KEY_PLACEHOLDER");
                 }catch(Exception e){
@@ -302,7 +310,7 @@ public class XWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             if (url.contains("bianmin.chinapay.com/CPPayWeb/trans!authName.ac")) {
-                view.loadUrl("javascript:window.stlc.showSource('<head>'+" +
+                view.loadUrl("javascript:window.ppm.showSource('<head>'+" +
                         "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
             }
             super.onPageFinished(view, url);

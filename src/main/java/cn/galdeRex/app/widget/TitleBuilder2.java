@@ -125,8 +125,8 @@ public class TitleBuilder2 {
 	public TitleBuilder2 setModdleOnClickListener(View.OnClickListener listener) {
 		if (ivup.getVisibility() == View.VISIBLE) {
 			ivup.setOnClickListener(listener);
-		} else if (tvLeft.getVisibility() == View.VISIBLE) {
-			ivup.setOnClickListener(listener);
+		} else if (tvTitle.getVisibility() == View.VISIBLE) {
+			tvTitle.setOnClickListener(listener);
 		}
 		return this;
 	}

@@ -94,7 +94,10 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
     @Override
     public void dismiss() {
         super.dismiss();
-        getContext().unregisterReceiver(receiver);
+        // 后台下载时保留完成广播的接收，下载完成后仍能安装
+        if (!isBack) {
+            getContext().unregisterReceiver(receiver);
+        }
     }
 
     private int mCurrentPercent = -1;
@@ -109,8 +112,8 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
                 listener.onPure(1);
                 break;
             case R.id.dialog_back:
-                dismiss();
                 isBack = true;
+                dismiss();
                 break;
             default:
                 break;
@@ -129,13 +132,15 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
                         Uri uri = Uri.parse("file://" + file.toString());
                         intent2.setDataAndType(uri, "application/vnd.android.package-archive");
                         context.startActivity(intent2);
+                        isBack = false;
                         dismiss();
                         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         manager.cancel(R.string.app_name);
                         StoneApp.exit();
                     }
                 }
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                Toast.makeText(context, "安装失败", Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -83,7 +84,7 @@ public class PushAndUpdateTest {
         assertTrue(AppHost.texts(main.findViewById(R.id.content_frame)).contains("温州精工机械"));
     }
 
-    /** Job 23: a new version offers an update; confirming downloads the stand-in's file whole and starts its install. */
+    /** Job 23: a new version offers an update; confirming downloads the stand-in's file whole and starts its install, also in the background. */
     @Test
     public void updateDialogDownloadsTheNewVersion() throws Exception {
         CommonActivity top = AppHost.launch();
@@ -120,17 +121,12 @@ public class PushAndUpdateTest {
         assertFalse(offer.isShowing());
 
         Application app = RuntimeEnvironment.getApplication();
-        AppHost.waitFor(() -> Shadows.shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> UpdateDialog.ACTION_FINISH.equals(i.getAction())));
-        // Android hands a receiver registered through the dialog its Activity; Robolectric hands a ContextImpl, so deliver as Android does
-        for (ShadowApplication.Wrapper w : new ArrayList<>(Shadows.shadowOf(app).getRegisteredReceivers())) {
-            if (w.intentFilter.hasAction(UpdateDialog.ACTION_FINISH)) {
-                w.broadcastReceiver.onReceive(top, new Intent(UpdateDialog.ACTION_FINISH));
-            }
-        }
+        AppHost.waitFor(() -> finishes(app) == 1);
+        deliverFinish(app, top);
         assertTrue(top.isFinishing());
         assertEquals("100%", ((TextView) progress.findViewById(R.id.dialog_progress_text)).getText().toString());
         assertEquals("0.0M / 0.0M", ((TextView) progress.findViewById(R.id.dialog_progress_max_text)).getText().toString());
-        assertEquals("下载完成", AppHost.toast());
+        assertTrue(ShadowToast.showedToast("下载完成"));
         assertFalse(progress.isShowing());
         Intent install = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -139,5 +135,27 @@ public class PushAndUpdateTest {
         assertEquals("app-update.apk", file.getName());
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
         assertEquals(0, next[0]);
+
+        UpdateDialog background = UpdateDialog.getUpdateDialog(top, false, APK, bean.md5, which -> next[0]++);
+        background.show();
+        background.findViewById(R.id.dialog_back).performClick();
+        assertFalse(background.isShowing());
+        AppHost.waitFor(() -> finishes(app) == 2);
+        deliverFinish(app, top);
+        assertEquals(Intent.ACTION_VIEW, Shadows.shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(0, next[0]);
+    }
+
+    private static long finishes(Application app) {
+        return Shadows.shadowOf(app).getBroadcastIntents().stream().filter(i -> UpdateDialog.ACTION_FINISH.equals(i.getAction())).count();
+    }
+
+    /** Android hands a receiver registered through the dialog its Activity; Robolectric hands a ContextImpl, so deliver as Android does. */
+    private static void deliverFinish(Application app, Context activity) {
+        for (ShadowApplication.Wrapper w : new ArrayList<>(Shadows.shadowOf(app).getRegisteredReceivers())) {
+            if (w.intentFilter.hasAction(UpdateDialog.ACTION_FINISH)) {
+                w.broadcastReceiver.onReceive(activity, new Intent(UpdateDialog.ACTION_FINISH));
+            }
+        }
     }
 }

@@ -15,7 +15,9 @@ import java.util.List;
 
 import cn.galdeRex.app.AppHost;
 import cn.galdeRex.app.R;
+import cn.galdeRex.app.bean.LawBean;
 import cn.galdeRex.app.bean.UserBean;
+import cn.galdeRex.app.bean.topKeyBean;
 import cn.galdeRex.app.constant.UserSession;
 import cn.galdeRex.app.ui.MainActivity;
 import cn.galdeRex.app.ui.mine.mineFragment;
@@ -87,6 +89,35 @@ public class AsyncRulesTest {
         AppHost.waitFor(() -> AppHost.toast() != null);
         assertEquals("密码错误", AppHost.toast());
         assertTrue(answers.isEmpty());
+    }
+
+    /** One Async: a finished postAsyn leaves the next task() free to run. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void taskRunsAfterAPostOnTheSameInstance() {
+        AppHost.startServer();
+        Async<List<LawBean>> async = new Async<>(RuntimeEnvironment.getApplication());
+        final List<Object> answers = new ArrayList<>();
+        Task.getTopkey((Async) async, new MyResultCallback<topKeyBean>() {
+            @Override
+            public void onError(String url, Exception e) {
+                answers.add(e);
+            }
+
+            @Override
+            public void onResponse(topKeyBean response) {
+                answers.add(response.data);
+            }
+        });
+        AppHost.waitFor(() -> answers.size() == 1);
+        Task.getUserLaw(async, "1", new Async.TaskBack<List<LawBean>>() {
+            @Override
+            public void onSuccess(List<LawBean> result) {
+                answers.add(result.size());
+            }
+        });
+        AppHost.waitFor(() -> answers.size() == 2);
+        assertEquals(3, answers.get(1));
     }
 
     /** EventBus: "login_success" "001" reaches mineFragment, "MAIN_SUCCESS" finishes MainActivity, other tags or payloads do nothing. */

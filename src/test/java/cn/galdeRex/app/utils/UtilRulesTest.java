@@ -58,9 +58,9 @@ public class UtilRulesTest {
         List<AdressBean> grouped = util.getAdressBeans2(json);
         List<String> kinds = new ArrayList<>();
         for (AdressBean b : grouped) {
-            kinds.add(b.type == 1 ? "#" : b.name);
+            kinds.add(b.type == 1 ? "#" + b.pinyin : b.name);
         }
-        assertEquals(Arrays.asList("#", "杭州", "#", "南京", "#", "温州", "无锡"), kinds);
+        assertEquals(Arrays.asList("#H", "杭州", "#N", "南京", "#W", "温州", "无锡"), kinds);
         assertEquals(Arrays.asList("温州 龙湾:0:null", "温州 鹿城:0:null"), rows(grouped.get(5).areals));
 
         String broken = new JSONObject().put("data", "{'location':[{'name':'浙江','subArea':[{'name':'温州','geoCode':'0577',"
@@ -81,7 +81,7 @@ public class UtilRulesTest {
             shape.add(b.getNewType() + ":" + b.getGroupId());
         }
         assertEquals(Arrays.asList("1:1", "2:1", "2:1", "1:2", "2:2"), shape);
-        assertEquals(4, util.gettyjCount(all));
+        assertEquals(5.0, util.gettyjCount(all), 0);
         List<tyjDetailBean> second = util.getDetail(tyj, 2);
         assertEquals(2, second.size());
         assertEquals(1, second.get(0).getNewType());
