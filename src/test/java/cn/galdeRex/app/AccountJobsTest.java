@@ -13,7 +13,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -137,6 +139,12 @@ public class AccountJobsTest {
         AppHost.waitFor(() -> bar.getVisibility() == View.VISIBLE);
         setNetwork(main, NetworkInfo.State.CONNECTED);
         AppHost.waitFor(() -> bar.getVisibility() == View.GONE);
+
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        click(again.get(), R.id.main_find_layout);
+        again.recreate();
+        AppHost.waitFor(() -> shown(again.get()) instanceof findFragment);
+        assertTrue(again.get().findViewById(R.id.main_find_tv).isSelected());
     }
 
     @Test
@@ -173,10 +181,12 @@ public class AccountJobsTest {
         Skip.toSetting(main);
         CommonActivity settings = (CommonActivity) AppHost.follow(main);
         assertTrue(settings.getTopFragment() instanceof SettingFragment);
+        assertEquals("下拉刷新", AppHost.pull(settings.getTopFragment().getView().findViewById(R.id.xListView)));
 
         find(settings.getTopFragment().getView(), R.id.rl_zh).performClick();
         assertTrue(AppHost.top(settings) instanceof mineAccountFragment);
         assertTrue(AppHost.texts(AppHost.top(settings).getView()).containsAll(Arrays.asList("13800000000", "温州精工机械")));
+        assertEquals("下拉刷新", AppHost.pull(AppHost.top(settings).getView().findViewById(R.id.xListView)));
         settings.onBackPressed();
         AppHost.waitFor(() -> settings.getTopFragment() instanceof SettingFragment);
         find(settings.getTopFragment().getView(), R.id.personal_about).performClick();
@@ -189,6 +199,10 @@ public class AccountJobsTest {
         assertFalse(UserSession.isLogin());
         assertTrue(settings.isFinishing());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.fm_no_login).getVisibility());
+        mine.findViewById(R.id.wallet_login).performClick();
+        assertEquals(View.VISIBLE, AppHost.top((CommonActivity) AppHost.follow(main)).getView().findViewById(R.id.login_page).getVisibility());
+        mine.findViewById(R.id.wallet_zc).performClick();
+        assertEquals(View.VISIBLE, AppHost.top((CommonActivity) AppHost.follow(main)).getView().findViewById(R.id.register_page).getVisibility());
     }
 
     private static void type(Activity a, int id, String text) {

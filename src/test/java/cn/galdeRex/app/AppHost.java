@@ -3,8 +3,11 @@ package cn.galdeRex.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -117,6 +120,21 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * A user's pull-to-refresh on the list: a finger drawn down in small steps, then lifted.
+     * Returns the refresh header's hint once the main looper has run.
+     */
+    public static String pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 15; i++) {
+            list.onTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 10, 10 + 40 * i, 0));
+        }
+        list.onTouchEvent(MotionEvent.obtain(t, t + 256, MotionEvent.ACTION_UP, 10, 610, 0));
+        waitFor(() -> true);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.xlistview_header_hint_textview)).getText().toString();
     }
 
     /** The texts of the visible TextViews (and their hints) under the view, in layout order. */

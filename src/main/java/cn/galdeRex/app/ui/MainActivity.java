@@ -213,7 +213,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * @param position
 	 */
 	public void switchTabHost(int position) {
-		if (selected_tab != position) {
+		// 重建后 selected_tab 已从保存状态读回，但还没有显示它的 Fragment
+		if (selected_tab != position || mCurrentFragment == null) {
 			selected_tab = position;
 			switch (position) {
 				case NAVIGATION_TYPE_RECOMMEND:

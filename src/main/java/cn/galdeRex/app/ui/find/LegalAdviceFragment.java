@@ -139,7 +139,7 @@ public class LegalAdviceFragment extends BaseFragment {
             public void onClick(View view) {
                 // isLoadMore limits the append to once per load. containsAll keeps the held-back
                 // items from being added twice.
-                if (!isLoadMore) {
+                if (!isLoadMore && datas != null) {
                     if (!datas.containsAll(dataLows)) {
                         datas.addAll(dataLows);
                         adapter.setData(datas);

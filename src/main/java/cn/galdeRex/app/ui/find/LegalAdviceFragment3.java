@@ -143,7 +143,7 @@ public class LegalAdviceFragment3 extends BaseFragment {
         bottom.findViewById(R.id.rl_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isLoadMore) {
+                if (!isLoadMore && datas != null) {
                     // isLoadMore limits the append to once per load. containsAll keeps the
                     // held-back items from being added twice.
                     if (!datas.containsAll(dataLows)) {

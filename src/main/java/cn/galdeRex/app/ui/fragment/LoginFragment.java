@@ -26,7 +26,7 @@ import org.simple.eventbus.EventBus;
 
 /**
  * 登录 / 注册
- * LOGIN_STATE 为页码: "1" 登录页（StartActivity、mineFragment、MyFwdFragment 都传 1），"0" 注册页。
+ * LOGIN_STATE 为页码: "1" 登录页（StartActivity、mineFragment、MyFwdFragment 都传 1），"0" 注册页（mineFragment 的注册按钮）。
  */
 public class LoginFragment extends BaseFragment implements View.OnClickListener {
 

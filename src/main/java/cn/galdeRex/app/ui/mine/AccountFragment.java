@@ -47,16 +47,19 @@ public class AccountFragment extends BaseFragment {
     protected void onInitView(View view) {
         xListView = (XListView) view.findViewById(R.id.xListView);
         xListView.setPullRefreshEnable(true);
-        // Pull-to-refresh and load-more both call onGetData, which this class does not override.
+        // Pull-to-refresh and load-more both call onGetData, which this class does not override,
+        // and then close their indicator.
         xListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
                 onGetData();
+                xListView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 onGetData();
+                xListView.stopLoadMore();
             }
         });
         LayoutInflater.from(mContext).inflate(R.layout.fragment_account, null);

@@ -97,12 +97,16 @@ public class DeliveryRecordFragment extends BaseFragment {
             public void onError(String message, Exception e) {
                 // Errors are only logged, so the list keeps whatever it showed before.
                 DG_Log.e(message + e);
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
             }
 
             @Override
             public void onResponse(RecordsBean response) {
                 datas = response.getData().getDataList();
                 adapter.setData(datas);
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
             }
         });
     }

@@ -71,8 +71,8 @@ public class MyFwdFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.rl_jd:
                 if (UserSession.isLogin()) {
-                    // Tiles map to distinct numbers, rl_dg 1, rl_mj 2, rl_wl 3, rl_dd 4 and rl_jd
-                    // 5, so adding a tile means choosing an unused number here.
+                    // Tiles map to distinct numbers, rl_bm 0, rl_dg 1, rl_mj 2, rl_wl 3, rl_dd 4
+                    // and rl_jd 5, so adding a tile means choosing an unused number here.
                     Skip.tojsfu(mContext, 5);
                 } else {
                     Skip.toLoginActivity(mContext, 1);
@@ -102,6 +102,13 @@ public class MyFwdFragment extends BaseFragment {
             case R.id.rl_dd:
                 if (UserSession.isLogin()) {
                     Skip.tojsfu(mContext, 4);
+                } else {
+                    Skip.toLoginActivity(mContext, 1);
+                }
+                break;
+            case R.id.rl_bm:
+                if (UserSession.isLogin()) {
+                    Skip.tojsfu(mContext, 0);
                 } else {
                     Skip.toLoginActivity(mContext, 1);
                 }

@@ -198,6 +198,7 @@ public class PeInFragment extends BaseFragment implements AddressInitTask.onPick
                         @Override
                         public void onError(String msg, Exception e) {
                             DG_Log.e("**********" + msg + "**********" + e);
+                            UIUtils.show(getResources().getString(R.string.network_error));
                         }
 
                         @Override
@@ -370,7 +371,7 @@ public class PeInFragment extends BaseFragment implements AddressInitTask.onPick
 
     private void photo() {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, INTENT_PHTOT);
 
     }

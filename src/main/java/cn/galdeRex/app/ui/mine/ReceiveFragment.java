@@ -194,6 +194,7 @@ public class ReceiveFragment extends BaseFragment {
                     tvRight.setTextColor(getResources().getColor(R.color.text_black));
                     break;
                 case 2:
+                    udLeft.setVisibility(View.GONE);
                     udCenter.setVisibility(View.GONE);
                     udRight.setVisibility(View.VISIBLE);
                     tvLeft.setTextColor(getResources().getColor(R.color.text_black));

@@ -83,16 +83,19 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 
         xListView.setPullRefreshEnable(true);
-        // Both gestures call onGetData, which this class does not override.
+        // Both gestures call onGetData, which this class does not override, and then close their
+        // indicator.
         xListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
                 onGetData();
+                xListView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 onGetData();
+                xListView.stopLoadMore();
             }
         });
 

@@ -71,8 +71,8 @@ public class mineAccountFragment extends BaseFragment {
 
         xListView = (XListView) parentView.findViewById(R.id.xListView);
         xListView.setPullRefreshEnable(true);
-        // Both gestures call onGetData, which only calls super. The phone and name are not read
-        // again on refresh.
+        // Both gestures call onGetData, which only closes the indicators. The phone and name are
+        // not read again on refresh.
         xListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
@@ -103,6 +103,8 @@ public class mineAccountFragment extends BaseFragment {
     @Override
     protected void onGetData() {
         super.onGetData();
+        xListView.stopRefresh();
+        xListView.stopLoadMore();
     }
 
 }

@@ -146,7 +146,7 @@ public class mineFragment extends BaseFragment implements View.OnClickListener {
 
         // 用空数据 放到ListView
         xListView.setAdapter(new InjectAdapter());
-        // The name is set only here. loginSuccess switches frames but does not refresh it.
+        // loginSuccess sets the name again when the user logs in.
         mineName.setText(UserSession.getName());
     }
 
@@ -168,6 +168,7 @@ public class mineFragment extends BaseFragment implements View.OnClickListener {
         if (msg.equals("001")) {
             if (UserSession.isLogin()) {
                 onGetData();
+                mineName.setText(UserSession.getName());
                 fm_mine.setVisibility(View.VISIBLE);
                 fm_no_login.setVisibility(View.GONE);
             } else {
@@ -189,8 +190,7 @@ public class mineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only four ids have a case. The name, avatar, rl_qchc, login and register views also use
-        // this listener but get no action.
+        // The name, avatar and rl_qchc also use this listener but get no action.
         switch (v.getId()) {
             case R.id.rl_zh:
                 Skip.toQuestion(mContext);//常见问题界面
@@ -201,6 +201,12 @@ public class mineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.personal_card_List:
                 Skip.toAgreement(mContext);
+                break;
+            case R.id.wallet_login://登录
+                Skip.toLoginActivity(mContext, 1);
+                break;
+            case R.id.wallet_zc://注册
+                Skip.toLoginActivity(mContext, 0);
                 break;
             case R.id.person_logout://退出
                 final MessageDialog dialog = new MessageDialog(mContext);

@@ -29,6 +29,7 @@ import cn.galdeRex.app.ui.fragment.LoginFragment;
 import cn.galdeRex.app.ui.mine.MyFwdFragment;
 import cn.galdeRex.app.ui.mine.MyzxAdd;
 import cn.galdeRex.app.ui.mine.QuestFragment;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationJobsTest {
@@ -68,7 +69,7 @@ public class ConsultationJobsTest {
     @Test
     public void teamTilesShowKindAnnouncementAndQuestionsOnlyWhenLoggedIn() {
         CommonActivity team = open(findTab(), R.id.find_fwd);
-        Object[][] tiles = {{R.id.rl_dg, 1, "漏电保护器频繁跳闸怎么办？"}, {R.id.rl_mj, 2, "模具冷却水路堵塞怎么清理？"},
+        Object[][] tiles = {{R.id.rl_bm, 0, "淬火后的零件开裂是什么原因？"}, {R.id.rl_dg, 1, "漏电保护器频繁跳闸怎么办？"}, {R.id.rl_mj, 2, "模具冷却水路堵塞怎么清理？"},
                 {R.id.rl_wl, 3, "小批量零件发货选哪种物流更省？"}, {R.id.rl_dd, 4, "镀锌层发黑是什么原因？"},
                 {R.id.rl_jd, 5, "洗衣机脱水时剧烈抖动怎么办？"}};
         for (Object[] tile : tiles) {
@@ -148,6 +149,15 @@ public class ConsultationJobsTest {
         AppHost.waitFor(() -> rows(few).size() == 2);
         click(view(few, R.id.rl_more));
         assertEquals(2, rows(few).size());
+
+        StubServer.stop();
+        BaseFragment unanswered = open(main, R.id.find_js).getTopFragment();
+        click(view(unanswered, R.id.rl_more));
+        assertTrue(rows(unanswered).isEmpty());
+        CommonActivity team = open(main, R.id.find_fwd);
+        click(team.findViewById(R.id.rl_dg));
+        click(view(team.getTopFragment(), R.id.rl_more));
+        assertTrue(rows(team.getTopFragment()).isEmpty());
     }
 
     private static Activity findTab() {

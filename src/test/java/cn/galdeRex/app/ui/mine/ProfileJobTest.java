@@ -131,6 +131,7 @@ public class ProfileJobTest {
         ShadowActivity shadow = Shadows.shadowOf(screen);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
 

@@ -11,11 +11,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -148,6 +146,11 @@ public class ResumeJobsTest {
         expect(() -> rowTexts(screen, R.id.xt_zw, R.id.xt_company_name),
                 asList("设备维护主管", "温州中瑞机电", "机械工程师", "乐清精密机械", "生产经理", "瑞安汽配集团"));
         assertTrue(rowTexts(screen, R.id.xt_fbqi, R.id.xt_xz).containsAll(asList("2023-12-05", "15000-20000")));
+
+        ListView list = screen.findViewById(R.id.xListView);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        tap(footer.findViewById(R.id.xlistview_footer_content));
+        expect(() -> ((TextView) footer.findViewById(R.id.xlistview_footer_hint_textview)).getText().toString(), "加载更多");
     }
 
     @Test
@@ -230,15 +233,9 @@ public class ResumeJobsTest {
         return out;
     }
 
-    /** A user's pull-to-refresh on the page's list: a finger drawn down in small steps, then lifted. */
+    /** A user's pull-to-refresh on the page's list. */
     private static void pull(Fragment page) {
-        ListView list = page.getView().findViewById(R.id.xListView);
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int i = 1; i <= 15; i++) {
-            list.onTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, 10, 10 + 40 * i, 0));
-        }
-        list.onTouchEvent(MotionEvent.obtain(t, t + 256, MotionEvent.ACTION_UP, 10, 610, 0));
+        AppHost.pull(page.getView().findViewById(R.id.xListView));
     }
 
     private static void tap(View view) {
