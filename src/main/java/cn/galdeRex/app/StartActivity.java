@@ -21,6 +21,7 @@ import cn.galdeRex.app.constant.UserSession;
 import cn.galdeRex.app.extra.VersionTaskBack;
 import cn.galdeRex.app.task.Async;
 import cn.galdeRex.app.task.ExecResult;
+import cn.galdeRex.app.ui.fragment.LoginFragment;
 import cn.galdeRex.app.utils.SharedPreferencesUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -95,7 +96,7 @@ public class StartActivity extends Activity {
             if (UserSession.isLogin()) {
                 Skip.toMain(mContext);
             } else {
-                Skip.toLoginActivity(mContext, 1);
+                Skip.toLoginActivity(mContext, LoginFragment.PAGE_LOGIN);
             }
             StartActivity.this.finish();
         }
@@ -172,7 +173,7 @@ public class StartActivity extends Activity {
                 if (UserSession.isLogin()) {
                     Skip.toMain(mContext);
                 } else {
-                    Skip.toLoginActivity(mContext, 1);
+                    Skip.toLoginActivity(mContext, LoginFragment.PAGE_LOGIN);
                 }
                 finish();
             }

@@ -13,7 +13,7 @@ import java.util.Locale;
  */
 public class DatePicker extends WheelPicker {
     /** 1: 只选年月 */
-    private static final int YEAR_MONTH = 1;
+    public static final int YEAR_MONTH = 1;
 
     private final int mode;
     private int startYear = 1970, startMonth = 1, startDay = 1;

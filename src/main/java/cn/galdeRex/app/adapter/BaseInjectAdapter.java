@@ -1,5 +1,6 @@
 package cn.galdeRex.app.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -43,10 +44,9 @@ public abstract class BaseInjectAdapter<T> extends InjectAdapter<T>
 	private int emptyRes;//没有数据显示的UI资源ID
 	private OnBackListener<T> onBackListener;
 	/**
-	 * Color 0 is fully transparent, so returning this shared drawable as the selector gives rows
-	 * no pressed highlight.
+	 * Returning this shared transparent drawable as the selector gives rows no pressed highlight.
 	 */
-	private static final ColorDrawable COLOR_DRAWABLE = new ColorDrawable(0);
+	private static final ColorDrawable COLOR_DRAWABLE = new ColorDrawable(Color.TRANSPARENT);
 
 	/**
 	 * Routes async task callbacks into this adapter's onResult, onSuccess and onFailed hooks.

@@ -67,7 +67,7 @@ public class ActionTools extends BaseBean {
 				}
 
 				if (ma != null) {
-					ma.switchTabHost(1);
+					ma.switchTabHost(MainActivity.NAVIGATION_TYPE_RECOMMEND);
 				}
 
 				break;
@@ -77,7 +77,7 @@ public class ActionTools extends BaseBean {
 				}
 
 				if (ma != null) {
-					ma.switchTabHost(2);
+					ma.switchTabHost(MainActivity.NAVIGATION_TYPE_PROJECT);
 				}
 				break;
 			case ACTION_FIND:
@@ -86,7 +86,7 @@ public class ActionTools extends BaseBean {
 				}
 
 				if (ma != null) {
-					ma.switchTabHost(3);
+					ma.switchTabHost(MainActivity.NAVIGATION_TYPE_FIND);
 				}
 				break;
 			case ACTION_MINE:
@@ -95,7 +95,7 @@ public class ActionTools extends BaseBean {
 				}
 
 				if (ma != null) {
-					ma.switchTabHost(4);
+					ma.switchTabHost(MainActivity.NAVIGATION_TYPE_MINE);
 				}
 				break;
 			case ACTION_WEB:

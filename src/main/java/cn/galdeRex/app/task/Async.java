@@ -202,7 +202,7 @@ public class Async<T> implements TaskStatusListener {
                     return;
                 }
 
-                if (result.t.code == 0) {
+                if (result.t.code == ResultCode.RC_0) {
                     // 请求正常
                     try {
                         onSuccess(result.t.data);
@@ -231,7 +231,7 @@ public class Async<T> implements TaskStatusListener {
                 onFailed(-10, "");
             } else {
                 if (execResult != null) {
-                    if (!(execResult.code == 21014)) {
+                    if (!(execResult.code == ResultCode.RC_21014)) {
                         if (execResult.code == 1111) {
                             onFailed(-10, "");
                         } else {
@@ -384,7 +384,7 @@ public class Async<T> implements TaskStatusListener {
                         BaseBean base = (BaseBean) response;
                         // Only code 0 reaches the callback; any other code just shows base.msg as
                         // a toast.
-                        if (base.code ==0) {
+                        if (base.code == ResultCode.RC_0) {
                             callBack.onResponse(response);
                         }else {
                             UIUtils.show(base.msg);

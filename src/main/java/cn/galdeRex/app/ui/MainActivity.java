@@ -162,25 +162,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				startActivity(intent);
 				break;
 			case R.id.main_job_layout://职位
-				if (selected_tab != 1) {
+				if (selected_tab != NAVIGATION_TYPE_RECOMMEND) {
 					StatisticBean.onEvent("22", "1");
 				}
-				switchTabHost(1);
+				switchTabHost(NAVIGATION_TYPE_RECOMMEND);
 				MobclickAgent.onEvent(mContext, "main_tab", "职位");
 				break;
 
 			case R.id.main_find_layout://发现
-				if (selected_tab != 3) {
+				if (selected_tab != NAVIGATION_TYPE_FIND) {
 					StatisticBean.onEvent("24", "1");
 				}
-				switchTabHost(3);
+				switchTabHost(NAVIGATION_TYPE_FIND);
 				MobclickAgent.onEvent(mContext, "main_tab", "发现");
 				break;
 			case R.id.main_mine_layout://我的
-				if (selected_tab != 4) {
+				if (selected_tab != NAVIGATION_TYPE_MINE) {
 					StatisticBean.onEvent("24", "1");
 				}
-				switchTabHost(4);
+				switchTabHost(NAVIGATION_TYPE_MINE);
 				MobclickAgent.onEvent(mContext, "main_tab", "我的");
 				break;
 		}
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		if(selected_tab != 0){
 			switchTabHost(selected_tab);
 		}else{
-			switchTabHost(1);
+			switchTabHost(NAVIGATION_TYPE_RECOMMEND);
 		}
 		if (isScreenOn&&isSendEnd) {
 			if (mCurrentFragment != null) {

@@ -56,7 +56,7 @@ public class XWebView extends WebView {
                     break;
                 case 1:
                     if(mainActivity!=topActivity) Skip.toMain(topActivity);
-                    if(null!=mainActivity) mainActivity.switchTabHost(2);
+                    if(null!=mainActivity) mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_PROJECT);
                 case 2:
                     final String dis= msg.getData().getString("dis");
                     final String url = msg.getData().getString("url");
@@ -79,19 +79,19 @@ public class XWebView extends WebView {
                     switch (actionId){
                         case 1:
                             if(mainActivity!=topActivity) Skip.toMain(topActivity);
-                            if(null!=mainActivity) mainActivity.switchTabHost(1);
+                            if(null!=mainActivity) mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_RECOMMEND);
                             break;
                         case 2:
                             if(mainActivity!=topActivity) Skip.toMain(topActivity);
-                            if(null!=mainActivity) mainActivity.switchTabHost(2);
+                            if(null!=mainActivity) mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_PROJECT);
                             break;
                         case 3:
                             if(mainActivity!=topActivity) Skip.toMain(topActivity);
-                            if(null!=mainActivity) mainActivity.switchTabHost(3);
+                            if(null!=mainActivity) mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_FIND);
                             break;
                         case 4:
                             if(mainActivity!=topActivity) Skip.toMain(topActivity);
-                            if(null!=mainActivity) mainActivity.switchTabHost(4);
+                            if(null!=mainActivity) mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_MINE);
                             break;
                     }
                     break;

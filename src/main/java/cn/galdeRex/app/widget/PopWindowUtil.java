@@ -1,6 +1,7 @@
 package cn.galdeRex.app.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ public class PopWindowUtil extends PopupWindow {
         super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mCheck = check;
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView.findViewById(R.id.item_popupwindows_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

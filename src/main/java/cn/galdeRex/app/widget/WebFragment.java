@@ -134,7 +134,7 @@ public class WebFragment extends BaseFragment {
         if (isFromBuySuccess()) {
             MainActivity mainActivity = (MainActivity) StoneApp.getActivityByName(MainActivity.class.getSimpleName());
             if (mainActivity !=null) {
-                mainActivity.switchTabHost(4);
+                mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_MINE);
             }
             mActivity.finish();
         } else if (vWebView != null && vWebView.canGoBack()) {

@@ -14,6 +14,7 @@ import cn.galdeRex.app.BaseFragment;
 import cn.galdeRex.app.R;
 import cn.galdeRex.app.Skip;
 import cn.galdeRex.app.constant.UserSession;
+import cn.galdeRex.app.ui.fragment.LoginFragment;
 import cn.galdeRex.app.widget.TitleBuilder;
 
 /**
@@ -75,42 +76,42 @@ public class MyFwdFragment extends BaseFragment {
                     // and rl_jd 5, so adding a tile means choosing an unused number here.
                     Skip.tojsfu(mContext, 5);
                 } else {
-                    Skip.toLoginActivity(mContext, 1);
+                    Skip.toLoginActivity(mContext, LoginFragment.PAGE_LOGIN);
                 }
                 break;
             case R.id.rl_dg:
                 if (UserSession.isLogin()) {
                     Skip.tojsfu(mContext, 1);
                 } else {
-                    Skip.toLoginActivity(mContext, 1);
+                    Skip.toLoginActivity(mContext, LoginFragment.PAGE_LOGIN);
                 }
                 break;
             case R.id.rl_mj:
                 if (UserSession.isLogin()) {
                     Skip.tojsfu(mContext, 2);
                 } else {
-                    Skip.toLoginActivity(mContext, 1);
+                    Skip.toLoginActivity(mContext, LoginFragment.PAGE_LOGIN);
                 }
                 break;
             case R.id.rl_wl:
                 if (UserSession.isLogin()) {
                     Skip.tojsfu(mContext, 3);
                 } else {
-                    Skip.toLoginActivity(mContext, 1);
+                    Skip.toLoginActivity(mContext, LoginFragment.PAGE_LOGIN);
                 }
                 break;
             case R.id.rl_dd:
                 if (UserSession.isLogin()) {
                     Skip.tojsfu(mContext, 4);
                 } else {
-                    Skip.toLoginActivity(mContext, 1);
+                    Skip.toLoginActivity(mContext, LoginFragment.PAGE_LOGIN);
                 }
                 break;
             case R.id.rl_bm:
                 if (UserSession.isLogin()) {
                     Skip.tojsfu(mContext, 0);
                 } else {
-                    Skip.toLoginActivity(mContext, 1);
+                    Skip.toLoginActivity(mContext, LoginFragment.PAGE_LOGIN);
                 }
                 break;
         }

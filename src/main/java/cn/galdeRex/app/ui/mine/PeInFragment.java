@@ -269,7 +269,7 @@ public class PeInFragment extends BaseFragment implements AddressInitTask.onPick
                 break;
             case R.id.rl_gzny:
                 // 1：只选择年月
-                DatePicker pickerNy = new DatePicker(mActivity, 1);
+                DatePicker pickerNy = new DatePicker(mActivity, DatePicker.YEAR_MONTH);
                 pickerNy.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 pickerNy.setRangeStart(1900, 1, 1);
                 pickerNy.setRangeEnd(2020, 12, 30);

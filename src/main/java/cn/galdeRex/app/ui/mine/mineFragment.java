@@ -19,6 +19,7 @@ import cn.galdeRex.app.bean.BaseProfileBean;
 import cn.galdeRex.app.bean.StatisticBean;
 import cn.galdeRex.app.constant.UserSession;
 import cn.galdeRex.app.task.Async;
+import cn.galdeRex.app.ui.fragment.LoginFragment;
 import cn.galdeRex.app.view.XImageView;
 import cn.galdeRex.app.view.XListView;
 import cn.galdeRex.app.view.XTextView;
@@ -203,10 +204,10 @@ public class mineFragment extends BaseFragment implements View.OnClickListener {
                 Skip.toAgreement(mContext);
                 break;
             case R.id.wallet_login://登录
-                Skip.toLoginActivity(mContext, 1);
+                Skip.toLoginActivity(mContext, LoginFragment.PAGE_LOGIN);
                 break;
             case R.id.wallet_zc://注册
-                Skip.toLoginActivity(mContext, 0);
+                Skip.toLoginActivity(mContext, LoginFragment.PAGE_REGISTER);
                 break;
             case R.id.person_logout://退出
                 final MessageDialog dialog = new MessageDialog(mContext);
@@ -222,7 +223,7 @@ public class mineFragment extends BaseFragment implements View.OnClickListener {
                         // Posted on the MAIN_SUCCESS tag, not "login_success", so loginSuccess
                         // above does not receive it.
                         EventBus.getDefault().post("001", "MAIN_SUCCESS");
-                        Skip.toLoginActivity(mContext, 1);
+                        Skip.toLoginActivity(mContext, LoginFragment.PAGE_LOGIN);
                         finish();
                         dialog.dismiss();
                     }
