@@ -213,7 +213,7 @@ public class StubServer {
                 if (line.isEmpty()) {
                     continue;
                 }
-                Ex ex = new Ex();
+                Exchange ex = new Exchange();
                 String[] parts = line.split(" ");
                 ex.method = parts[0];
                 String[] target = (parts.length > 1 ? parts[1] : "/").split("\\?", 2);
@@ -262,7 +262,7 @@ public class StubServer {
     }
 
     /** 一次请求与它的回答 */
-    private static class Ex {
+    private static class Exchange {
         String method, path, query;
         final Map<String, String> headers = new HashMap<>();
         byte[] body;
@@ -277,7 +277,7 @@ public class StubServer {
         }
     }
 
-    private void serve(Ex ex, boolean uploadHost) {
+    private void serve(Exchange ex, boolean uploadHost) {
         try {
             if (!"POST".equals(ex.method)) {
                 get(ex, ex.path, uploadHost);
@@ -297,7 +297,7 @@ public class StubServer {
         }
     }
 
-    private void get(Ex ex, String path, boolean uploadHost) {
+    private void get(Exchange ex, String path, boolean uploadHost) {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (uploadHost && files.containsKey(name)) {
             ex.send(200, name.endsWith(".png") ? "image/png" : "application/octet-stream", files.get(name));
@@ -332,7 +332,7 @@ public class StubServer {
         final Map<String, String> param = new HashMap<>();
         String token;
 
-        Req(Ex ex) throws IOException {
+        Req(Exchange ex) throws IOException {
             String text = new String(ex.body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 JsonObject o = JsonParser.parseString(text).getAsJsonObject();
@@ -635,7 +635,7 @@ public class StubServer {
         }
     }
 
-    private JsonObject upload(Ex ex) {
+    private JsonObject upload(Exchange ex) {
         String type = String.valueOf(ex.headers.get("content-type"));
         int b = type.indexOf("boundary=");
         if (b >= 0) {

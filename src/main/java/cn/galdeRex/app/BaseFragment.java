@@ -143,7 +143,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
         // subclass view is wrapped inside the loading layout.
         if (mShowLoading) {
             view = inflater.inflate(R.layout.fragment_loading, container, false);
-            ViewGroup mLoadingContent = (ViewGroup) view
+            ViewGroup loadingContent = (ViewGroup) view
                     .findViewById(R.id.base_loading_content);
             mLoadingView = (ViewGroup) view
                     .findViewById(R.id.base_content_loading);
@@ -173,7 +173,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
             // The subclass view is only attached when it has no parent, so it should be inflated
             // with attachToRoot false.
             if (v.getParent() == null) {
-                mLoadingContent.addView(v);
+                loadingContent.addView(v);
             }
             loading();
         }

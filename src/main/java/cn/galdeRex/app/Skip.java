@@ -43,14 +43,14 @@ public class Skip {
         context.startActivity(intent);
     }
 
-    public static void MyResumeZsp(Context context, String resumeID_up, ResumeDetailBean bean, String
-            TAG, String Name) {
+    public static void MyResumeZsp(Context context, String type, ResumeDetailBean bean, String
+            state, String name) {
         Intent intent = new Intent(context, CommonActivity.class);
         intent.putExtra("_CLASS", MyResumeZsp.class);
-        intent.putExtra("_TYPE", resumeID_up);
-        intent.putExtra("_STATE", TAG);
+        intent.putExtra("_TYPE", type);
+        intent.putExtra("_STATE", state);
         intent.putExtra("_SER_DATA", bean);
-        intent.putExtra("RESUMENAME", Name);
+        intent.putExtra("RESUMENAME", name);
         skip(context, intent);
     }
 
@@ -121,26 +121,26 @@ public class Skip {
         skip(context, intent);
     }
 
-    public static void toflzx(Context context, int resumeID) {
+    public static void toflzx(Context context, int type) {
         Intent intent = new Intent(context, CommonActivity.class);
         intent.putExtra("_CLASS", LegalAdviceFragment.class);
-        // The int id is sent as a String under "_TYPE", for example 12 becomes "12"; toflzx,
+        // The int type is sent as a String under "_TYPE", for example 12 becomes "12"; toflzx,
         // tojsfu and toMyzxAdd share this key.
-        intent.putExtra("_TYPE", resumeID + "");
+        intent.putExtra("_TYPE", type + "");
         skip(context, intent);
     }
 
-    public static void tojsfu(Context context, int resumeID) {
+    public static void tojsfu(Context context, int type) {
         Intent intent = new Intent(context, CommonActivity.class);
         intent.putExtra("_CLASS", LegalAdviceFragment3.class);
-        intent.putExtra("_TYPE", resumeID + "");
+        intent.putExtra("_TYPE", type + "");
         skip(context, intent);
     }
 
-    public static void toMyzxAdd(Context context, int resumeID) {
+    public static void toMyzxAdd(Context context, int type) {
         Intent intent = new Intent(context, CommonActivity.class);
         intent.putExtra("_CLASS", MyzxAdd.class);
-        intent.putExtra("_TYPE", resumeID + "");
+        intent.putExtra("_TYPE", type + "");
         skip(context, intent);
     }
 

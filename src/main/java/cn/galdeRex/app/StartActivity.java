@@ -68,7 +68,7 @@ public class StartActivity extends Activity {
 
     private static final SharedPreferencesUtil SPU = SharedPreferencesUtil.getInstance();
 
-    private static final ImageLoader INSTANCE = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private static final ImageLoader IMAGE_LOADER = ImageLoader.getInstance();
 
     private boolean isCancel;
     private int times;
@@ -118,7 +118,7 @@ public class StartActivity extends Activity {
         ivStart = (ImageView) findViewById(R.id.rl_start);
         // The stored ad URL is the disk-cache key; when none is stored, "xx" is looked up instead.
         mLoadingImageUrl = SPU.get("MPStartActivity_ImageM", "xx");//广告url
-        mLoadingImageFile = INSTANCE.getDiskCache().get(mLoadingImageUrl);//据url查找
+        mLoadingImageFile = IMAGE_LOADER.getDiskCache().get(mLoadingImageUrl);//据url查找
         if (mLoadingImageFile.exists()) {//有广告
             XLog.i("获取开机图片", "文件存在");
             ivStart.setImageResource(R.drawable.loading);
@@ -129,7 +129,7 @@ public class StartActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    INSTANCE.displayImage(mLoadingImageUrl, ivStart, new DisplayImageOptions.Builder().bitmapConfig
+                    IMAGE_LOADER.displayImage(mLoadingImageUrl, ivStart, new DisplayImageOptions.Builder().bitmapConfig
                             (Bitmap.Config
                                     .RGB_565).cacheOnDisk(true).cacheInMemory(true).build());
                     setAlpha(ivStart);
@@ -153,10 +153,10 @@ public class StartActivity extends Activity {
     }
 
     private void setAlpha(View view) {
-        AlphaAnimation mHideAnimation = new AlphaAnimation(0.0f, 1.0f);
-        mHideAnimation.setDuration(DURATION);//设置动画持续时间
-        mHideAnimation.setFillAfter(true);// 动画结束后保留结束状态
-        mHideAnimation.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation showAnimation = new AlphaAnimation(0.0f, 1.0f);
+        showAnimation.setDuration(DURATION);//设置动画持续时间
+        showAnimation.setFillAfter(true);// 动画结束后保留结束状态
+        showAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -178,7 +178,7 @@ public class StartActivity extends Activity {
                 finish();
             }
         });
-        view.startAnimation(mHideAnimation);
+        view.startAnimation(showAnimation);
     }
 
     @SuppressLint("HandlerLeak")

@@ -25,8 +25,8 @@ public class TabAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(final int arg0) {
-		final Fragment fragment = mData.get(arg0);
+	public Fragment getItem(final int position) {
+		final Fragment fragment = mData.get(position);
 		// A null slot asks the host fragment to load data, and the null is still returned.
 		if(fragment == null) {
 			//加载数据

@@ -39,8 +39,6 @@ public class MyJPushReceiver extends BroadcastReceiver {
 			} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 				XLog.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 
-				String msg = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-
 				preNofity(context, bundle, TYPE_MESSAGE);
 
 			} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
@@ -71,14 +69,14 @@ public class MyJPushReceiver extends BroadcastReceiver {
 		String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 		ActionTools bean = new Gson().fromJson(extra, new TypeToken<ActionTools>() {
 		}.getType());
-		Intent it2 = new Intent(context, MainActivity.class);
-		it2.putExtra("_DATA", bean);
-		it2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, it2, PendingIntent.FLAG_UPDATE_CURRENT);
+		Intent intent = new Intent(context, MainActivity.class);
+		intent.putExtra("_DATA", bean);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		String title = bean.title;
 		String text = bean.text;
-		String triker = bean.content;
+		String ticker = bean.content;
 
 		if (pIntent != null) {
 			if (type == TYPE_NOTIFY) {
@@ -86,14 +84,14 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				if (top instanceof CommonActivity) {
 					bean.doAction();
 				} else if (top instanceof MainActivity) {
-					it2.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-					context.startActivity(it2);
+					intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+					context.startActivity(intent);
 				} else {
-					it2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(it2);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intent);
 				}
 			} else if (type == TYPE_MESSAGE) {
-				NotificationHelper.notify(context, title, text, triker, pIntent);
+				NotificationHelper.notify(context, title, text, ticker, pIntent);
 			}
 		}
 	}

@@ -323,11 +323,11 @@ public class Async<T> implements TaskStatusListener {
     }
 
     /**
-     * Posts the JSON {"param": params}, plus "token" when logged in, to the URL given as tag.
+     * Posts the JSON {"param": params}, plus "token" when logged in, to url.
      * Example: {"param":{"a":"1"},"token":"abc"}. The "" + prefix turns a null token into the
      * string "null".
      */
-    public void postAsyn(final String tag, final Map<String, String> params, final ResultCallback callBack) {
+    public void postAsyn(final String url, final Map<String, String> params, final ResultCallback callBack) {
         String content;
         if (UserSession.isLogin()) {
             Map<String, Object> parememt = new HashMap<String, Object>();
@@ -339,7 +339,7 @@ public class Async<T> implements TaskStatusListener {
             parememt.put("param", params);
             content = gson.toJson(parememt);
         }
-        OkHttpUtils.postString().url(tag).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build()
+        OkHttpUtils.postString().url(url).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build()
                 .execute(new Callback() {
                     @Override
                     public void onBefore(Request request, int id) {
@@ -430,7 +430,7 @@ public class Async<T> implements TaskStatusListener {
     }
 
 
-    public void task(final String tag, Map<String, String> params, Type type,
+    public void task(final String url, Map<String, String> params, Type type,
                      long cacheTime, boolean disableCache, TaskBack<T> listener) {
 
         // A null listener falls back to the silent default; a null params gets an empty map.
@@ -445,7 +445,7 @@ public class Async<T> implements TaskStatusListener {
             params.put("token", UserSession.getToken());
         }
 
-        Builder<T> builder = new Builder<T>(tag)
+        Builder<T> builder = new Builder<T>(url)
                 .parallel(true).listener(listener).map(params).type(type).cacheTime(cacheTime);
 
         if (disableCache) {
@@ -481,9 +481,9 @@ public class Async<T> implements TaskStatusListener {
     /**
      * No cache time, and the cache is never loaded.
      */
-    public void task(String tag, Map<String, String> params, Type type,
+    public void task(String url, Map<String, String> params, Type type,
                      TaskBack<T> listener) {
-        task(tag, params, type, 0, true, listener);
+        task(url, params, type, 0, true, listener);
     }
 
     public void cancel() {

@@ -140,9 +140,9 @@ public class Task {
         task.postAsyn("http://www.service-host.example:18080/password",map,listener);
     }
 
-    public static void getAllReceive(Async<ReceiveBean> task, String recentDate, Async.ResultCallback callBack){
+    public static void getAllReceive(Async<ReceiveBean> task, String keyword, Async.ResultCallback callBack){
         Map<String,String> map = new HashMap<>();
-        map.put("keyword",recentDate);
+        map.put("keyword",keyword);
         map.put("userId",UserSession.getUserId() + "");
         map.put("userMobile",UserSession.getUserPhone());
         task.postAsyn("http://www.service-host.example:18080/company/receive",map,callBack);
@@ -155,10 +155,10 @@ public class Task {
 
         task.postAsyn("http://www.service-host.example:18080//records",map,listener);
     }
-    public static void getFavorites(Async<ReceiveBean> task,String recitfy,String noticeId,Async.ResultCallback listener) {
+    public static void getFavorites(Async<ReceiveBean> task,String operate,String style,Async.ResultCallback listener) {
         Map<String,String> params=new HashMap<String, String>();
-        params.put("operate",recitfy);
-        params.put("style",noticeId);
+        params.put("operate",operate);
+        params.put("style",style);
         params.put("userId", UserSession.getUserId()+"");
 
         task.postAsyn("http://www.service-host.example:18080/company/resume",params,listener);

@@ -24,16 +24,16 @@ public class ConversationActivity extends BaseActivity {
 	protected void init(Intent intent) {
 		// 加载Conversation
 		if (intent != null) {
-			Fragment fragMent = null;
+			Fragment fragment = null;
 			if (intent.getExtras() != null) {
 				if (intent.getExtras().containsKey("extra_fragment_content")) {
 					String name = intent.getExtras().getString("extra_fragment_content");
-					fragMent = Fragment.instantiate(this, name);
+					fragment = Fragment.instantiate(this, name);
 				}
 			}
-			if (fragMent != null) {
+			if (fragment != null) {
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-				ft.add(R.id.content_frame, fragMent);
+				ft.add(R.id.content_frame, fragment);
 				ft.commitAllowingStateLoss();
 			}
 		}

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private ReceiveFragment mRecommendFragment;
 	private jobFragment mProjectListFragment;
-	private findFragment mResourceFragment;
+	private findFragment mFindFragment;
 	private mineFragment mmineFragment;
 
 	private boolean isSendEnd = false;
@@ -240,13 +240,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					mCurrentFragment = mRecommendFragment;
 					break;
 				case NAVIGATION_TYPE_FIND:
-					if (mResourceFragment == null) {
-						mResourceFragment = new findFragment();
-						transaction.add(R.id.content_frame, mResourceFragment);
+					if (mFindFragment == null) {
+						mFindFragment = new findFragment();
+						transaction.add(R.id.content_frame, mFindFragment);
 					} else {
-						transaction.show(mResourceFragment);
+						transaction.show(mFindFragment);
 					}
-					mCurrentFragment = mResourceFragment;
+					mCurrentFragment = mFindFragment;
 					break;
 				case NAVIGATION_TYPE_MINE:
 					if (mmineFragment == null) {
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void hideAllFragment(FragmentTransaction transaction) {
 		if (mRecommendFragment != null) transaction.hide(mRecommendFragment);
-		if (mResourceFragment != null) transaction.hide(mResourceFragment);
+		if (mFindFragment != null) transaction.hide(mFindFragment);
 		if(mmineFragment != null) transaction.hide(mmineFragment);
 	}
 

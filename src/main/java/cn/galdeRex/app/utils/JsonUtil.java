@@ -210,7 +210,7 @@ public class JsonUtil {
 	/**
 	 * Same filtering and grouping as getDetail, for jxqDetailBean.
 	 */
-	public ArrayList<jxqDetailBean> gettyjDetail(List<jxqDetailBean> tdetails, int zhuangtai)
+	public ArrayList<jxqDetailBean> getjxqDetail(List<jxqDetailBean> tdetails, int zhuangtai)
 	{
 		ArrayList<jxqDetailBean> list = new ArrayList<jxqDetailBean>();
 

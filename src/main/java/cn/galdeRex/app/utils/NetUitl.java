@@ -69,16 +69,16 @@ public class NetUitl {
      * Null or "" gives "". Base64.DEFAULT output can contain '+', '/' and '=', and it ends with a
      * line break.
      */
-    public static String toURLEncoded(String paramString) // Base64 编码
+    public static String toURLEncoded(String text) // Base64 编码
     {
-        if (paramString == null || paramString.equals("")) {
+        if (text == null || text.equals("")) {
             return "";
         }
 
         String res = "";
         try {
-            res = Base64.encodeToString(paramString.getBytes(), Base64.DEFAULT);
-        } catch (Exception localException) {
+            res = Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
+        } catch (Exception e) {
 
         }
 

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import org.jsoup.helper.StringUtil;
 
 public class XWebView extends WebView {
-    private String _DATA;
+    private String loadedUrl;
     private Context context;
     private final static Handler handler = new Handler(){
         @Override
@@ -143,7 +143,7 @@ public class XWebView extends WebView {
         }
         XLog.i("XWebView",requestedUrl);
         super.loadUrl(url);
-        this._DATA=url;
+        this.loadedUrl=url;
     }
 
     /**
@@ -277,7 +277,7 @@ public class XWebView extends WebView {
         public String getData(){
             String userInfo = "";
             // 页面脚本经 ppm 调用的实例带着 context，只给本应用的页面；loadUrl 用的实例已先查过 url
-            if(UserSession.isLogin() && (context == null || isOwnPage(_DATA))){
+            if(UserSession.isLogin() && (context == null || isOwnPage(loadedUrl))){
                 try{
                     userInfo = DESUtil.encrypt(UserSession.getToken(), "DES_KEY_PLACEHOLDER");
                 }catch(Exception e){

@@ -16,8 +16,8 @@ public class TitleBuilder {
 	private ImageView ivLeft;
 	private TextView tvRight;
 
-	public TitleBuilder(View context) {
-		viewTitle = context.findViewById(R.id.rl_titlebar);
+	public TitleBuilder(View root) {
+		viewTitle = root.findViewById(R.id.rl_titlebar);
 		tvTitle = (TextView) viewTitle.findViewById(R.id.titlebar_tv);
 		ivLeft = (ImageView) viewTitle.findViewById(R.id.titlebar_iv_left);
 		tvRight = (TextView) viewTitle.findViewById(R.id.titlebar_tv_right);

@@ -31,8 +31,8 @@ public class TitleBuilder2 {
 		ivup=(ImageView) viewTitle.findViewById(R.id.titlebar_iv_im);
 	}
 
-	public TitleBuilder2(View context) {
-		viewTitle = context.findViewById(R.id.rl_titlebar2);
+	public TitleBuilder2(View root) {
+		viewTitle = root.findViewById(R.id.rl_titlebar2);
 		tvTitle = (TextView) viewTitle.findViewById(R.id.titlebar_tv);
 		ivLeft = (ImageView) viewTitle.findViewById(R.id.titlebar_iv_left);
 		ivRight = (ImageView) viewTitle.findViewById(R.id.titlebar_iv_right);

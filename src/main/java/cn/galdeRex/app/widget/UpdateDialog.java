@@ -146,9 +146,9 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
     };
 
     @Override
-    public void onDownloadProgressUpgrade(long percent, long maxSize) {
-        float pe = (percent * 1.0f / maxSize*100.0f);//进度
-        float fe = (percent * 1.0f / 1024/1024);//实际大小
+    public void onDownloadProgressUpgrade(long downloaded, long maxSize) {
+        float pe = (downloaded * 1.0f / maxSize*100.0f);//进度
+        float fe = (downloaded * 1.0f / 1024/1024);//实际大小
 
         float fm = (maxSize * 1.0f / 1024/1024);//实际大小
         vProgressBar.setProgress((int) (pe));
@@ -159,7 +159,7 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
         }
         mCurrentPercent = (int) pe;
 
-        if (percent == maxSize) {
+        if (downloaded == maxSize) {
             Toast.makeText(getContext(), "下载完成", Toast.LENGTH_SHORT).show();
         }
     }

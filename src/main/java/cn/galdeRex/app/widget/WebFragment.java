@@ -29,7 +29,7 @@ public class WebFragment extends BaseFragment {
     private int mLoadingColor;
     private boolean isActivities;
     private  View m_view;
-    View titlen;
+    View titleBar;
     @Override
     protected void onInitData(Bundle bundle) {
         super.onInitData(bundle);
@@ -74,7 +74,7 @@ public class WebFragment extends BaseFragment {
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     protected void onInitView(View view) {
-         titlen=new TitleBuilder(view)
+         titleBar=new TitleBuilder(view)
                 .setTitleText(title).setLeftImage(R.drawable.icon_back).setLeftOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,7 +102,7 @@ public class WebFragment extends BaseFragment {
                 if (TextUtils.isEmpty(WebFragment.this.mTitle)) {
                     WebFragment.this.mTitle = title;
                     if (!isHidden()) {
-                        titlen=new TitleBuilder(m_view)
+                        titleBar=new TitleBuilder(m_view)
                                 .setTitleText(WebFragment.this.mTitle).setLeftImage(R.drawable.icon_back).setLeftOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -89,11 +89,11 @@ public class UtilRulesTest {
 
         String jxqRows = rows.replace("{'status':1,'groupId':2,", "{'status':1,'groupId':2},{'status':1,'groupId':2,");
         List<jxqDetailBean> jxq = new Gson().fromJson(jxqRows, new TypeToken<List<jxqDetailBean>>() {}.getType());
-        List<jxqDetailBean> kept = util.gettyjDetail(jxq, -1);
+        List<jxqDetailBean> kept = util.getjxqDetail(jxq, -1);
         assertEquals(6, kept.size());
         assertEquals(1, kept.get(3).getNewType());
         assertEquals(3.0, util.getjxqCount(kept), 0);
-        assertEquals(1.5, util.getjxqCount(util.gettyjDetail(jxq, 2)), 0);
+        assertEquals(1.5, util.getjxqCount(util.getjxqDetail(jxq, 2)), 0);
     }
 
     @Test

@@ -26,7 +26,7 @@ import java.util.List;
 public class AddressInitTask extends AsyncTask<String, Void, LinkedHashMap<String, LinkedHashMap<String, List<String>>>> {
 
     public interface onPickCheck {
-        void check(String province);
+        void check(String address);
     }
 
     private Activity mActivity;

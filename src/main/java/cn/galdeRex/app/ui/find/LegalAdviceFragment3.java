@@ -47,7 +47,7 @@ public class LegalAdviceFragment3 extends BaseFragment {
     private List<questionsBean.DataBean.DataListBean> dataLows = new ArrayList<>();
     LegalAdviceAdapter adapter;
     private XTextView wallet_submit;
-    private TextView bt_serach;
+    private TextView tv_content;
     private View bottom;
     private boolean isLoadMore = false;
     private EditText serach;
@@ -134,9 +134,8 @@ public class LegalAdviceFragment3 extends BaseFragment {
             }
         });
         View head = LayoutInflater.from(mContext).inflate(R.layout.fragment_find_serach2, null);
-        // Despite its name, this holds the header's tv_content view. It receives the announcement
-        // text and has no click listener.
-        bt_serach = (TextView) head.findViewById(R.id.tv_content);
+        // Receives the announcement text and has no click listener.
+        tv_content = (TextView) head.findViewById(R.id.tv_content);
         serach = (EditText) head.findViewById(R.id.serach);
 
         bottom = LayoutInflater.from(mContext).inflate(R.layout.fragment_bottom, null);
@@ -234,7 +233,7 @@ public class LegalAdviceFragment3 extends BaseFragment {
         Task.getAnnouncement(AnnouncementTask, type, new MyResultCallback<Announcement>() {
             @Override
             public void onResponse(Announcement response) {
-                bt_serach.setText(response.getData().getAnnouncement());
+                tv_content.setText(response.getData().getAnnouncement());
             }
 
             @Override

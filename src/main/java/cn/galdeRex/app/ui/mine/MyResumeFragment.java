@@ -52,7 +52,7 @@ public class MyResumeFragment extends BaseFragment implements View.OnClickListen
     /**
      * Created in onInitActionBar. onGetData passes it to Task.getResumeDetail.
      */
-    private Async<ResumeDetailBean> mFavAsync;
+    private Async<ResumeDetailBean> mDetailAsync;
     private Async<profileBlackBean> CollectTask;
     private Async<ReceiveBean> ReceiveFavAsync;
     private XImageView mineAvatarImg;
@@ -107,7 +107,7 @@ public class MyResumeFragment extends BaseFragment implements View.OnClickListen
         super.onInitActionBar(activity);
         activity.setLeftVisibility(false);
         activity.setRightVisibility(false);
-        mFavAsync = new Async<>(mContext);
+        mDetailAsync = new Async<>(mContext);
         CollectTask = new Async<>(mContext,true);
     }
 
@@ -125,7 +125,7 @@ public class MyResumeFragment extends BaseFragment implements View.OnClickListen
 
         // The favourite check is chained after the detail fetch, so the toggle label is only set
         // once detail has arrived. Errors are ignored and the header keeps its previous content.
-        Task.getResumeDetail(mFavAsync, resume_id, p_id, new MyResultCallback<ResumeDetailBean>() {
+        Task.getResumeDetail(mDetailAsync, resume_id, p_id, new MyResultCallback<ResumeDetailBean>() {
             @Override
             public void onError(String msg, Exception e) {
 

@@ -35,7 +35,7 @@ public class MyResumeList extends BaseFragment {
     @BindView(R.id.xListView)
     XListView xListView;
 
-    private Async<resumeListBean> mFavAsync;
+    private Async<resumeListBean> mResumeListAsync;
     private RelativeLayout rl_add_gs, rl_jl_name;
     private ResumeListAdapter adapter;
     private XTextView wallet_login, wallet_submit;
@@ -68,7 +68,7 @@ public class MyResumeList extends BaseFragment {
     protected void onInitView(View view) {
         EventBus.getDefault().register(this);
 
-        mFavAsync = new Async<>(mContext, true);
+        mResumeListAsync = new Async<>(mContext, true);
         new TitleBuilder(view).setTitleText("我的简历").setLeftImage(R.drawable.icon_back).setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class MyResumeList extends BaseFragment {
      * placeholder instead. Errors leave both frames as they were.
      */
     private void loadData() {
-        Task.getResumeList(mFavAsync, new MyResultCallback<resumeListBean>() {
+        Task.getResumeList(mResumeListAsync, new MyResultCallback<resumeListBean>() {
             @Override
             public void onError(String msg, Exception e) {
 

@@ -376,8 +376,8 @@ public class PeInFragment extends BaseFragment implements AddressInitTask.onPick
 
     }
     @Override
-    public void check(String province) {
-        xtAddress.setText(province);
+    public void check(String address) {
+        xtAddress.setText(address);
     }
 
     @Override

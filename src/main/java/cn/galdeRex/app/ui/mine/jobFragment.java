@@ -48,13 +48,13 @@ public class jobFragment extends BaseFragment {
      * offset grows by length on each load-more, for example 0, 20, 40. Refresh resets it to 0.
      */
     private int offset = 0, length = 20;
-    private Async<ReceiveBean> lawListTask;
+    private Async<ReceiveBean> mFavAsync;
     private List<ReceiveBean.DataBean.DataListBean> datas;
     /**
      * True while more pages may follow. An empty response sets it to false, and nothing in this
      * class sets it back to true.
      */
-    private boolean lastPage = true;
+    private boolean hasMore = true;
     private Async<topKeyBean> topKEY;
     private List<CommonRateCouponBean> CommonTrial;
     private Async<profileBlackBean> CollectTask;
@@ -89,7 +89,7 @@ public class jobFragment extends BaseFragment {
     protected void onInitView(View parentView) {
         fm_mine = findViewById(R.id.fm_mine);
         loadingBuilder = new LoadingDataManager(parentView, fm_mine, getActivity(), 2);
-        lawListTask = new Async<>(mContext, true);
+        mFavAsync = new Async<>(mContext, true);
         CollectTask = new Async<>(mContext, true);
         topKEY = new Async<>(mContext, false);
 
@@ -121,7 +121,7 @@ public class jobFragment extends BaseFragment {
             public void onLoadMore() {
                 // Pages forward only until an empty response has been seen. After that, load-more
                 // just closes the footer.
-                if (lastPage) {
+                if (hasMore) {
                     offset = offset + length;
                     loadData();
                     xListView.stopLoadMore();
@@ -159,7 +159,7 @@ public class jobFragment extends BaseFragment {
     private void loadData() {
 
         xListView.stopRefresh();
-        Task.getFavorites(lawListTask, "0", "read", new MyResultCallback<ReceiveBean>() {
+        Task.getFavorites(mFavAsync, "0", "read", new MyResultCallback<ReceiveBean>() {
             @Override
             public void onError(String error, Exception e) {
                 // Concatenation appends the exception's toString to the message.
@@ -176,7 +176,7 @@ public class jobFragment extends BaseFragment {
                     adapter.setData(datas);
                     loadingBuilder.hiddeAll();
                 } else {
-                    lastPage = false;
+                    hasMore = false;
                     loadingBuilder.showPageNothing();
                 }
             }

@@ -205,7 +205,7 @@ public class ProfileJobTest {
         BaseProfileBean[] out = new BaseProfileBean[1];
         Task.getProfileDetail(new Async<>(context), "0", new MyResultCallback<BaseProfileBean>() {
             @Override
-            public void onError(String msg, Exception e) {
+            public void onError(String url, Exception e) {
             }
 
             @Override
