@@ -418,7 +418,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
         mLoadingColor = color;
         if (mLoadingView != null) {
             mLoadingView.setVisibility(View.VISIBLE);
-            mLoadingView.setBackgroundColor(mLoadingColor = color);
+            mLoadingView.setBackgroundColor(color);
         }
     }
 

@@ -198,7 +198,7 @@ public class StartActivity extends Activity {
             isAnimationEnd = true;
             // When offline, isCancel stops retry threads still sleeping from delivering the result
             // again.
-            isCancel = NetStatusUtils.isNetworkConnected() ? false : true;
+            isCancel = !NetStatusUtils.isNetworkConnected();
             handler.sendEmptyMessage(0);
         } else {
             new Thread() {

@@ -228,7 +228,7 @@ public class AccountJobsTest {
     private static View find(View root, int id) {
         View v = root.findViewById(id);
         if (v == null) {
-            ListView list = (ListView) root.findViewById(R.id.xListView);
+            ListView list = root.findViewById(R.id.xListView);
             v = list.getAdapter().getView(0, null, list).findViewById(id);
         }
         return v;

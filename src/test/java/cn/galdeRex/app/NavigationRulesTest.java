@@ -93,7 +93,7 @@ public class NavigationRulesTest {
 
         Skip.toWeb(screen, "http://www.service-host.example:18080/a");
         BaseFragment web = AppHost.top(screen);
-        WebView page = (WebView) web.getView().findViewById(R.id.webView);
+        WebView page = web.getView().findViewById(R.id.webView);
         shadowOf(page).pushEntryToHistory("http://www.service-host.example:18080/a");
         shadowOf(page).pushEntryToHistory("http://www.service-host.example:18080/b");
         screen.onBackPressed();

@@ -51,7 +51,7 @@ public abstract class BaseInjectAdapter<T> extends InjectAdapter<T>
 	/**
 	 * Routes async task callbacks into this adapter's onResult, onSuccess and onFailed hooks.
 	 */
-	protected BaseInjectAdapter<T>.SimpleTaskBack listener = new SimpleTaskBack();
+	protected SimpleTaskBack listener = new SimpleTaskBack();
 
 
 	public BaseInjectAdapter(){

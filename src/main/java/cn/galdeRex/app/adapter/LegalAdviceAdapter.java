@@ -25,7 +25,7 @@ public class LegalAdviceAdapter extends BaseAdapter {
 
     private List<questionsBean.DataBean.DataListBean> datas;
     private Context context;
-    private LegalAdviceAdapter.updateAdapterJxq fragment;
+    private updateAdapterJxq fragment;
 
     public LegalAdviceAdapter(Context context) {
         this.context = context;
@@ -64,15 +64,15 @@ public class LegalAdviceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LegalAdviceAdapter.ViewHolder holder;
+        ViewHolder holder;
         // Holder pattern: views are looked up once per inflated row and cached in the tag. A
         // recycled row's tag must therefore be this holder.
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.zx_list_item, null);
-            holder = new LegalAdviceAdapter.ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (LegalAdviceAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final questionsBean.DataBean.DataListBean item = datas.get(position);
         holder.xtTw.setText(item.getQuestion());

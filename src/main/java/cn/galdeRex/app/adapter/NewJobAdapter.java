@@ -25,7 +25,7 @@ public class NewJobAdapter extends BaseAdapter {
 
     private List<ReceiveBean.DataBean.DataListBean> datas;
     private Context context;
-    private NewJobAdapter.updateAdapterJxq fragment;
+    private updateAdapterJxq fragment;
 
     public NewJobAdapter(Context context) {
         this.context = context;
@@ -64,15 +64,15 @@ public class NewJobAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        NewJobAdapter.ViewHolder holder;
+        ViewHolder holder;
         // Row views are found once and cached in the tag. A recycled row's tag must hold this
         // holder.
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.eve_list_item, null);
-            holder = new NewJobAdapter.ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (NewJobAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final ReceiveBean.DataBean.DataListBean item = datas.get(position);
         // The placeholder shows until the photo loads. Loading into a recycled view replaces its

@@ -24,7 +24,7 @@ public abstract class VersionTaskBack extends Async.TaskBack<VersionBean> implem
 	}
 
 	public boolean isIgnore(final VersionBean result) {
-		int ignoreVersion = spu.get("MPIGNORE_VERSIONM", Integer.valueOf(0)).intValue();
+		int ignoreVersion = spu.get("MPIGNORE_VERSIONM", 0);
 		if (ignoreVersion == result.versionCode) {// 已忽略改版本
 			toNext();
 			return true;

@@ -236,8 +236,7 @@ public class Async<T> implements TaskStatusListener {
                             onFailed(-10, "");
                         } else {
                             if (execResult.code != ResultCode.RC_0) {
-                                int code = execResult.code;
-                                onFailed(code, execResult.errorMsg);
+                                onFailed(execResult.code, execResult.errorMsg);
                             }
                         }
                     }
@@ -366,8 +365,7 @@ public class Async<T> implements TaskStatusListener {
                         String string = response.body().string();
                         // callBack.mType must describe a BaseBean subclass, or the cast in
                         // onResponse throws.
-                        Object o = gson.fromJson(string, callBack.mType);
-                        return o;
+                        return gson.fromJson(string, callBack.mType);
                     }
 
                     @Override
@@ -423,8 +421,7 @@ public class Async<T> implements TaskStatusListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                Object o = gson.fromJson(string, callBack.mType);
-                callBack.onResponse(o);
+                callBack.onResponse(gson.fromJson(string, callBack.mType));
             }
         });
     }

@@ -37,14 +37,12 @@ public class ResultCode {
      * no such field or annotation.
      */
     public static String getResultText(int resultCode) {
-        String s = null;
         ReadText rst = null;
         try {
             rst = ResultCode.class.getField("RC_" + resultCode).getAnnotation(ReadText.class);
         } catch (Exception e) {
-            return s;
+            return null;
         }
-        s = rst == null ? null : rst.value();
-        return s;
+        return rst == null ? null : rst.value();
     }
 }

@@ -101,8 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		setLock(true);
 		setContentView(R.layout.activity_main);
-		Intent intent = getIntent();
-		intent.getDataString();
+		getIntent().getDataString();
 		if(savedInstanceState != null){
 			selected_tab = savedInstanceState.getInt("selected_tab");
 		}

@@ -41,7 +41,7 @@ public class JsonUtil {
 				JSONObject pro_json = new JSONObject(jsonList.get(i)
 						.toString());
 				JSONArray city_jsonList = new JSONArray(pro_json.getString(
-						"subArea").toString());
+						"subArea"));
 				for (int k = 0; k < city_jsonList.length(); k++) {
 					JSONObject cityJson = new JSONObject(city_jsonList.get(k)
 							.toString());

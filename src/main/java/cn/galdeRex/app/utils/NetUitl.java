@@ -48,7 +48,7 @@ public class NetUitl {
 				              for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();){   
 				                   InetAddress inetAddress = enumIpAddr.nextElement();   
 				                   if (!inetAddress.isLoopbackAddress()){   
-				                       return inetAddress.getHostAddress().toString();   
+				                       return inetAddress.getHostAddress();   
 				                   }    
 				              }
 				         }

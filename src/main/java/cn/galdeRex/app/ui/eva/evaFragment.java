@@ -47,8 +47,7 @@ public class evaFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_project_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_project_list, container, false);
     }
 
     @Override
