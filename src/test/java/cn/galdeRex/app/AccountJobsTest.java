@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-5, 15 and 16: start, log in, register, reset password, main screen, mine tab, settings. */
+/** Start, log in, register, reset password, main screen, mine tab, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules under the jobs: Skip's routing, CommonActivity's stack and back, the back lock, fragment results. */
+/** Skip's routing, CommonActivity's stack and back, the back lock, fragment results. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationRulesTest {
 

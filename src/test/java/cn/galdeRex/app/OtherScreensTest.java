@@ -52,7 +52,7 @@ public class OtherScreensTest {
         AppHost.resetServer();
     }
 
-    /** Job 20: collection alone, enlist, account via toBaseDeatils, toFragmentForResult and the screens nothing opens. */
+    /** Collection alone, enlist, account via toBaseDeatils, toFragmentForResult and the screens nothing opens. */
     @Test
     public void otherScreensOpenAndShowTheirViews() {
         MainActivity main = (MainActivity) AppHost.loginAsCompany();
@@ -92,7 +92,7 @@ public class OtherScreensTest {
         }
     }
 
-    /** Job 21: Skip.toWeb loads the stand-in's page with the DES token and shows the page title; other hosts get no token. */
+    /** Skip.toWeb loads the stand-in's page with the DES token and shows the page title; other hosts get no token. */
     @Test
     public void webPageLoadsWithTheTokenAndShowsItsTitle() throws Exception {
         MainActivity main = (MainActivity) AppHost.loginAsCompany();
@@ -124,7 +124,7 @@ public class OtherScreensTest {
                 engine.getLastLoadedUrl());
     }
 
-    /** Job 24: ConversationActivity shows the fragment named in "extra_fragment_content". */
+    /** ConversationActivity shows the fragment named in "extra_fragment_content". */
     @Test
     public void conversationHostsTheFragmentNamedInItsExtra() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)

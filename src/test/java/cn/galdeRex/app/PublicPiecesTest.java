@@ -74,7 +74,7 @@ import cn.galdeRex.app.widget.PopWindow2Util;
 import cn.galdeRex.app.widget.TitleBuilder2;
 import luki.x.XParser;
 
-/** Job 25: the public pieces no screen shows. */
+/** The public pieces no screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicPiecesTest {
 

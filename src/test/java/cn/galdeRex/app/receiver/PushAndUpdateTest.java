@@ -58,7 +58,7 @@ public class PushAndUpdateTest {
         AppHost.startServer();
     }
 
-    /** Job 22: a pushed message becomes a notification; opening it brings MainActivity, where ActionTools opens the mine tab. */
+    /** A pushed message becomes a notification; opening it brings MainActivity, where ActionTools opens the mine tab. */
     @Test
     public void pushMessageBecomesANotificationThatOpensTheMineTab() throws Exception {
         MainActivity main = (MainActivity) AppHost.loginAsCompany();
@@ -84,7 +84,7 @@ public class PushAndUpdateTest {
         assertTrue(AppHost.texts(main.findViewById(R.id.content_frame)).contains("温州精工机械"));
     }
 
-    /** Job 23: a new version offers an update; confirming downloads the stand-in's file whole and starts its install, also in the background. */
+    /** A new version offers an update; confirming downloads the stand-in's file whole and starts its install, also in the background. */
     @Test
     public void updateDialogDownloadsTheNewVersion() throws Exception {
         CommonActivity top = AppHost.launch();

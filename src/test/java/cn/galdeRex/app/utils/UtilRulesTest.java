@@ -31,7 +31,7 @@ import cn.galdeRex.app.bean.tyjDetailBean;
 import cn.galdeRex.app.task.MD5;
 import cn.galdeRex.app.task.ResultCode;
 
-/** Rules under the jobs: JsonUtil, ResultCode, MD5, DateUtils, DESUtil. */
+/** JsonUtil, ResultCode, MD5, DateUtils, DESUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
 
