@@ -41,7 +41,7 @@ import cn.galdeRex.app.utils.UIUtils;
 import cn.galdeRex.app.view.XEditText;
 import cn.galdeRex.app.view.XImageView;
 import cn.galdeRex.app.view.XTextView;
-import cn.galdeRex.app.widget.AppCompressImageUtil2;
+import cn.galdeRex.app.widget.AppCompressImageUtil;
 import cn.galdeRex.app.widget.PopWindowUtil;
 import cn.galdeRex.app.widget.TitleBuilder;
 
@@ -419,7 +419,7 @@ public class PeInFragment extends BaseFragment implements AddressInitTask.onPick
 
         /*******压缩*******/
         String path = getAbsoluteImagePath(uri);
-        String yasuo = AppCompressImageUtil2.batchCompressAndcreateFile(path);
+        String yasuo = AppCompressImageUtil.batchCompressAndcreateFile(path);
 
 
         //把处理后的文件存到MediaStore产生的Uri中
